@@ -1,0 +1,207 @@
+package com.evvenor.magicandkingship.magicandkingshipbanshuwebview;
+
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Js 和Java 交换管理器
+ */
+
+public class GameJSActionManager {
+    private static GameJSActionManager instacne;
+
+    public static GameJSActionManager getInstacne() {
+        if(instacne == null){
+            instacne = new GameJSActionManager();
+        }
+        return instacne;
+    }
+
+    public void javaToJSFunction(String code){
+        Log.i("GameLog","javaToJSFunction code = " + code);
+        if(GameActivity.instance.mCahceWebView!= null){
+            GameActivity.instance.mCahceWebView.evaluateJavascript(code);
+        }
+    }
+
+    public boolean jsToJavaFunction(String url){
+
+        Log.i("GameLog","jsToJavaFunction url = " + url);
+        boolean needTriggerJsCallback = false;
+        if (url.indexOf("delta://")>=0){
+            needTriggerJsCallback = true;
+            int index = url.indexOf("://");
+            String orderids = url.substring(index+3,url.length());
+            String[] p = orderids.split("&");
+
+            String subject = "";
+            String amount = "";
+            String billno = "";
+
+            String rolename ="";
+            String rolelevel ="";
+            String roleid ="";
+            String serverid ="";
+
+
+            for (int i = 0; i<p.length;i++){
+                Log.i("GameLog"," p = "+p[i]);
+                String[] keypress = p[i].split("=");
+                String key = keypress[0];
+                Log.i("GameLog","----------- key = "+key);
+                if(keypress.length<2){
+                    continue;
+                }
+                if("subject".equals(key)){
+                    subject = keypress[1];
+                }
+                if("amount".equals(key)){
+                    amount = keypress[1];
+                }
+                if("billno".equals(key)){
+                    billno = keypress[1];
+                }
+                if("rolename".equals(key)){
+                    rolename = keypress[1];
+                    Log.i("GameLog"," rolename 11111111111111 = "+rolename);
+                }
+                if("rolelevel".equals(key)){
+                    rolelevel = keypress[1];
+                }
+                if("roleid".equals(key)){
+                    roleid = keypress[1];
+                }
+                if("serverid".equals(key)){
+                    serverid = keypress[1];
+                }
+
+            }
+
+        try {
+            subject = URLDecoder.decode(subject, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+            Log.i("GameLog"," rolename 222222222222 = "+subject);
+
+        GameActivity.instance.platform.pay(billno,amount,subject,"",roleid,rolename,rolelevel,serverid,"");
+
+        }else if(url.indexOf("qytxtongji://")>=0){
+            needTriggerJsCallback = true;
+            int index = url.indexOf("://");
+            String args = url.substring(index+3,url.length());
+            Log.i("GameLog","qytxtongji b = "+args);
+            String[] p = args.split("&");
+            String sceneId = "";
+            String roleId = "";
+            String roleName = "";
+            String roleLevel = "";
+            String zoneId = "";
+            String zoneName = "";
+            String balance = "";
+            String Vip = "";
+            String partyName = "";
+            String roleCtiem = "";
+            String roleLeveMTimE = "";
+
+            for (int i = 0; i<p.length;i++){
+                Log.i("GameLog"," p = "+p[i]);
+
+                String[] keypress = p[i].split("=");
+                String key = keypress[0];
+                Log.i("GameLog","----------- key = "+key);
+                if("sceneId".equals(key)){
+                    if(keypress.length>1) {
+                        sceneId = keypress[1];
+                    }
+                    Log.i("GameLog","----------- sceneId = "+sceneId);
+                }
+                if(("roleid".equals(key)) && (keypress.length>1)){
+                    roleId = keypress[1];
+                }
+                if(("rolename".equals(key)) && (keypress.length>1)){
+                    roleName = keypress[1];
+                    Log.i("GameLog","----------- roleName = "+roleName);
+                }
+                if(("rolelevel".equals(key)) && (keypress.length>1)){
+                    roleLevel = keypress[1];
+                }
+                if(("zoneId".equals(key)) && (keypress.length>1)){
+                    zoneId = keypress[1];
+                }
+                if(("zoneName".equals(key)) && (keypress.length>1)){
+                    zoneName = keypress[1];
+                }
+                if(("balance".equals(key)) && (keypress.length>1)){
+                    balance = keypress[1];
+                }
+                if(("Vip".equals(key)) && (keypress.length>1)){
+                    Vip = keypress[1];
+                }
+                if(("partyName".equals(key)) && (keypress.length>1)){
+                    partyName = keypress[1];
+                }
+                if(("roleCtiem".equals(key)) && (keypress.length>1)){
+                    roleCtiem = keypress[1];
+                }
+                if(("roleLeveMTimE".equals(key)) && (keypress.length>1)){
+                    roleLeveMTimE = keypress[1];
+                }
+            }
+            JSONObject oj = new JSONObject();
+            try {
+                    oj.put("sceneId",sceneId);
+                    oj.put("roleId",roleId);
+                    oj.put("roleName",roleName);
+                    oj.put("roleLevel",roleLevel);
+                    oj.put("zoneId",zoneId);
+                    oj.put("zoneName",zoneName);
+                    oj.put("balance",balance);
+                    oj.put("Vip",Vip);
+                    oj.put("partyName",partyName);
+                    oj.put("roleCtiem",roleCtiem);
+                    oj.put("roleLeveMTimE",roleLeveMTimE);
+                Log.i("GameLog"," tongji v= "+oj.toString());
+                GameActivity.instance.platform.tongji(oj.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }else if(url.indexOf("dndwar://")>=0){
+
+            // dndwar://type=reload  web 重载
+
+            needTriggerJsCallback = true;
+            int index = url.indexOf("://");
+            String orderids = url.substring(index+3,url.length());
+            String[] p = orderids.split("&");
+
+            String type = "";
+            for (int i = 0; i<p.length;i++){
+                Log.i("GameLog"," p = "+p[i]);
+                String[] keypress = p[i].split("=");
+                String key = keypress[0];
+                Log.i("GameLog","----------- key = "+key);
+                if("type".equals(key) && keypress.length>1){
+                    type = keypress[1];
+                }
+            }
+            Log.i("GameLog","----------- types = "+type);
+            Log.i("GameLog","----------22222222- types = "+type.equals("reload"));
+            if(type.equals("reload")){
+                Log.i("GameLog","----------- RESUNMECROSSWALKWEBVIEW  ");
+                Log.i("GameLog","logout GameActivity.RELOING 2");
+                GameActivity.instance.mHandler.sendEmptyMessage(32); //重载
+            }else if(type.equals("gc")){
+                GameActivity.instance.mHandler.sendEmptyMessage(39); //内存回收
+            }
+
+        }
+
+        return needTriggerJsCallback;
+    }
+}

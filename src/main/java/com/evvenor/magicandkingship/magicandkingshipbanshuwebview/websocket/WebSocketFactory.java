@@ -1,0 +1,38 @@
+package com.evvenor.magicandkingship.magicandkingshipbanshuwebview.websocket;
+
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import java.net.URI;
+import java.util.Random;
+
+public class WebSocketFactory {
+	WebView appView;
+	
+	public WebSocketFactory(WebView view) {
+		appView = view;
+	}
+	
+	@JavascriptInterface
+	public WebSocket getInstance(String url) {
+		return WebSocketFactory.this.getInstance(url, WebSocket.Draft.DRAFT75);
+	}
+	
+	@JavascriptInterface
+	public WebSocket getInstance(String url, WebSocket.Draft draft) {
+		WebSocket webSocketConnection =  null;
+		try {
+			webSocketConnection = new WebSocket(this.appView, new URI(url), draft, getRandonUniqueId());
+			webSocketConnection.connect();
+		} catch (Exception e) {
+			webSocketConnection = null;
+		}
+		
+		return webSocketConnection;
+	}
+	
+	private String getRandonUniqueId() {
+		Random r = new Random();
+		return "WEBSOCKET."+r.nextInt(100);
+	}
+}
