@@ -946,7 +946,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				if(tt2!=null){
 					tt2.setText(GameEnvironment.UserAccountInfoClientId+GameEnvironment.getWebViswVersion());
 				}
-				mCahceWebView.freeMemory();
+				if(mCahceWebView!=null) mCahceWebView.freeMemory();
 				mCahceWebView=null;
 				System.gc();
 				Log.i("gamelog"," platform login 2  ");
@@ -1000,9 +1000,9 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				}catch(UnsupportedEncodingException e){					e.printStackTrace();
 				}
 				setContentView(R.layout.main);
-				ImageButton bt= (ImageButton) GameActivity.this.findViewById(R.id.buttonLogin);
-				if(bt!=null){
-					bt.setOnClickListener(new OnClickListener() {
+				ImageButton bt3= (ImageButton) GameActivity.this.findViewById(R.id.buttonLogin);
+				if(bt3!=null){
+					bt3.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							if(platform != null){

@@ -1,0 +1,140 @@
+package com.evvenor.magicandkingship.magicandkingshipbanshuwebview;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.StandInServer;
+
+/**
+ * The device's part for tests and the start: the stand-in server as the HTTP proxy, external
+ * storage mounted, and GameActivity launched as the launcher does, with the main looper run while
+ * the app's threads work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+	protected StandInServer server;
+	protected ActivityController<GameActivity> controller;
+	protected GameActivity activity;
+
+	@Before
+	public void startDevice() throws Exception {
+		server = new StandInServer();
+		server.start();
+		server.useAsProxy();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		network(true);
+		GameActivity.instance = null;
+		GameEnvironment.DEBUGLOCALMODEL = false;
+		GameEnvironment.RESUPDATEURL = "";
+		GameEnvironment.TokenUrl = "";
+		GameEnvironment.SDCARDFULL = false;
+		GameEnvironment.CGINSTALLED = false;
+	}
+
+	@After
+	public void stopDevice() {
+		server.stop();
+		GameActivity.instance = null;
+	}
+
+	/** The device on Wi-Fi, or on no network at all. */
+	protected void network(boolean wifi) {
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		cm.clearAllNetworks();
+		NetworkInfo info = ShadowNetworkInfo.newInstance(wifi ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, wifi);
+		ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+		cm.addNetwork(ShadowNetwork.newInstance(1), info);
+		cm.setActiveNetworkInfo(wifi ? info : null);
+	}
+
+	protected GameActivity launch() {
+		controller = Robolectric.buildActivity(GameActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		activity = controller.get();
+		return activity;
+	}
+
+	/** Runs the main looper until the condition holds, failing after 20 s. */
+	protected void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets the app's threads and the looper run for a while with no condition to wait for. */
+	protected void settle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			waitFor("a looper turn", () -> true);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	protected boolean onLoginScreen() {
+		return activity.findViewById(com.qygame.qytx.lmqs.R.id.clientid) != null;
+	}
+
+	protected boolean onGamePage() {
+		return activity.mCahceWebView != null && activity.gameStatus == 3;
+	}
+
+	protected ShadowWebView gameView() {
+		return shadowOf((WebView) activity.mCahceWebView.mCahceWebView);
+	}
+
+	/** The message of the latest alert dialog, or null. */
+	protected String latestAlert() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	protected String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
