@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -84,36 +86,40 @@ public abstract class AppRun {
 		return activity;
 	}
 
-	/** Runs the main looper until the condition holds, failing after 20 s. */
+	/** Closes the app (as the player does) and starts it again. */
+	protected GameActivity relaunch() {
+		controller.pause().stop().destroy();
+		return launch();
+	}
+
+	protected static File webapp() {
+		return new File(Environment.getExternalStorageDirectory() + GameEnvironment.BASEURL);
+	}
+
+	/** Runs the main looper's tasks one at a time until the condition holds, failing after 20 s. */
 	protected void waitFor(String what, BooleanSupplier condition) {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 20000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
+		while (!condition.getAsBoolean()) {
+			if (!main.isIdle()) {
+				main.runOneTask();
+				continue;
 			}
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);
 			}
 			try {
-				Thread.sleep(20);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
 		}
 	}
 
-	/** Lets the app's threads and the looper run for a while with no condition to wait for. */
+	/** Runs the main looper for a while with no condition to wait for. */
 	protected void settle(long ms) {
 		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			waitFor("a looper turn", () -> true);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		waitFor("nothing", () -> System.currentTimeMillis() > end);
 	}
 
 	protected boolean onLoginScreen() {

@@ -1,0 +1,154 @@
+package com.evvenor.magicandkingship.magicandkingshipbanshuwebview;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.qygame.qytx.lmqs.R;
+import com.qytx.common.QYTXApi;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start (README): a new user's run from the launcher to the game page, each screen printed
+ * and saved as a PNG under target/screens. -Dgame.update=<folder> serves an update folder.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameStart extends AppRun {
+	private int shown;
+	private Dialog lastDialog;
+	private String lastToast;
+
+	@Test
+	public void start() throws Exception {
+		String update = System.getProperty("game.update", "");
+		if (!update.isEmpty()) {
+			server.updateFolder = new File(update).getAbsoluteFile();
+			System.out.println("update server: serving " + server.updateFolder);
+		}
+		QYTXApi.cancelNextLogin();
+		// resources and native graphics load on first use: before the launch, so that it is not held up
+		Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(R.layout.main);
+		new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).drawText("登录", 0, 8, new android.graphics.Paint());
+		long t0 = System.currentTimeMillis();
+		launch();
+		System.out.println("launch took " + (System.currentTimeMillis() - t0));
+		show("splash");
+		waitFor("the install screen", () -> activity.frame != null && activity.frame.getParent() != null
+				&& activity.pBar2.getProgress() > 0);
+		show("install");
+		if (!update.isEmpty()) {
+			waitFor("the download screen", () -> activity.frame2 != null && activity.pBar2.getProgress() > 0);
+			show("download");
+		}
+		waitFor("the login button", () -> onLoginScreen()
+				&& activity.findViewById(R.id.buttonLogin).getVisibility() == View.VISIBLE);
+		show("login");
+		System.out.println("-> the player taps 登录");
+		activity.findViewById(R.id.buttonLogin).performClick();
+		waitFor("the game page", this::onGamePage);
+		WebView view = activity.mCahceWebView.mCahceWebView;
+		String base = gameView().getLastLoadDataWithBaseURL().baseUrl;
+		gameView().getWebViewClient().onPageStarted(view, base, null);
+		gameView().getWebViewClient().onPageFinished(view, base);
+		settle(300);
+		show("game");
+		System.out.println("page: index_sdk.html loaded with base " + base);
+		System.out.println("page was handed: " + gameView().getLastEvaluatedJavascript());
+		if (!update.isEmpty()) {
+			File webapp = new File(android.os.Environment.getExternalStorageDirectory() + GameEnvironment.BASEURL);
+			System.out.println("installed res.bin version: " + ResourceVersionProtos.AllResoureceData
+					.parseFrom(java.nio.file.Files.readAllBytes(new File(webapp, "res.bin").toPath())).getV());
+			System.out.println("webapp now holds: " + String.join(", ", webapp.list()));
+		}
+	}
+
+	/** Prints what the screen shows (texts, dialogs, toasts) and saves it as a PNG. */
+	private void show(String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		System.out.println();
+		System.out.println("== screen " + (++shown) + ": " + name + " ==");
+		describe(root, "  ");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+			lastDialog = dialog;
+			System.out.println("  dialog: " + describeDialog(dialog));
+		}
+		String toast = latestToast();
+		if (toast != null && !toast.equals(lastToast)) {
+			lastToast = toast;
+			System.out.println("  toast: " + toast);
+		}
+		if (root.getWidth() == 0) {
+			root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, 480, 800);
+		}
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File png = new File("target/screens", String.format("%02d-%s.png", shown, name));
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("  saved " + png.getPath());
+	}
+
+	private String describeDialog(Dialog dialog) {
+		StringBuilder sb = new StringBuilder();
+		collect(dialog.getWindow().getDecorView(), sb);
+		return sb.toString().trim();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append('[').append(((TextView) v).getText()).append("] ");
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	private static void describe(View v, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println(indent + "text: " + ((TextView) v).getText());
+		} else if (v instanceof ImageButton) {
+			System.out.println(indent + "button: " + v.getContentDescription());
+		} else if (v instanceof ProgressBar) {
+			ProgressBar bar = (ProgressBar) v;
+			System.out.println(indent + "progress: " + bar.getProgress() + " / " + bar.getMax());
+		} else if (v instanceof WebView) {
+			System.out.println(indent + "web view: " + shadowOf((WebView) v).getLastLoadDataWithBaseURL().baseUrl);
+		} else if (v instanceof ImageView) {
+			System.out.println(indent + "image");
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				describe(((ViewGroup) v).getChildAt(i), indent);
+			}
+		}
+	}
+}

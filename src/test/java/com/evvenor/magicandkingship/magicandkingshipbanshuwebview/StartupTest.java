@@ -1,0 +1,122 @@
+package com.evvenor.magicandkingship.magicandkingshipbanshuwebview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import com.qygame.qytx.lmqs.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** From the launcher to the login screen: app start, network, portal, first run, install, local check. */
+public class StartupTest extends AppRun {
+
+	@Test
+	public void appStartInstallsTheCrashHandlerAndReadsTheEngineAndPushAnswers() {
+		launch();
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+		assertEquals("no X5 engine here: marked as failed", 1, GameEnvironment.x5have);
+		assertEquals("no push server here: no registration id", "", GameEnvironment.pushDeviceToken);
+	}
+
+	@Test
+	public void withoutNetworkTheNetworkSettingsDialogShows() {
+		network(false);
+		launch();
+		waitFor("the network dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("设置网络", String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getTitle()));
+		assertEquals("网络错误，请检查手机网络设置", latestAlert());
+		assertTrue(server.seen("/public.jsp").isEmpty());
+	}
+
+	@Test
+	public void theOpenPortalIsAskedWithChannelAndClientIdAndLeadsToTheLocalCheck() {
+		launch();
+		waitFor("the login screen", this::onLoginScreen);
+		Map<String, String> asked = server.seen("/public.jsp").get(0);
+		assertEquals("QYTX01_C", asked.get("channel"));
+		assertEquals(GameEnvironment.UserAccountInfoClientId, asked.get("clientId"));
+		assertEquals("1", asked.get("x5flag"));
+		assertTrue("no update URL: local mode", GameEnvironment.DEBUGLOCALMODEL);
+		assertEquals("http://www.game-portal.example/userdata.jsp", GameEnvironment.TokenUrl);
+	}
+
+	@Test
+	public void aClosedPortalShowsItsMessage() {
+		server.portal = "closed";
+		launch();
+		waitFor("the portal's message", () -> "服务器维护中，请稍后再试".equals(latestToast()));
+		assertFalse(onLoginScreen());
+	}
+
+	@Test
+	public void aGarbledPortalIsTriedThreeMoreTimesThenTheUserIsTold() {
+		server.portal = "garbled";
+		launch();
+		waitFor("the give-up toast", () -> "无法连接中，请稍后重试".equals(latestToast()));
+		assertEquals(4, server.seen("/public.jsp").size());
+	}
+
+	@Test
+	public void theFirstRunMakesKeepsAndActivatesAClientId() {
+		launch();
+		waitFor("the activation", () -> !server.seen("/passport/activation").isEmpty());
+		String id = GameEnvironment.UserAccountInfoClientId;
+		assertEquals(32, id.length());
+		assertEquals(id, activity.getPre("UserAccountInfoClientId"));
+		Map<String, String> activation = server.seen("/passport/activation").get(0);
+		assertEquals(id, activation.get("clientId"));
+		assertEquals("QYTX01_C", activation.get("channel"));
+		waitFor("the login screen", this::onLoginScreen);
+
+		relaunch();
+		waitFor("the login screen again", this::onLoginScreen);
+		assertEquals(id, GameEnvironment.UserAccountInfoClientId);
+		assertEquals(1, server.seen("/passport/activation").size());
+	}
+
+	@Test
+	public void theFirstRunInstallsTheBundledGameAndTheSecondSkipsIt() throws Exception {
+		launch();
+		waitFor("the install screen", () -> activity.frame != null && activity.frame.getParent() != null);
+		waitFor("the install progress", () -> activity.pBar2.getMax() == 2 && activity.pBar2.getProgress() > 0);
+		waitFor("the login screen", this::onLoginScreen);
+		assertTrue(new File(webapp(), "index_sdk.html").isFile());
+		assertTrue(new File(webapp(), "res.bin").isFile());
+
+		relaunch();
+		waitFor("the login screen again", this::onLoginScreen);
+		assertNull("no install screen", activity.frame);
+	}
+
+	@Test
+	public void theLocalCheckShowsTheLoginScreenWithTheClientId() {
+		launch();
+		waitFor("the login screen", this::onLoginScreen);
+		TextView shown = (TextView) activity.findViewById(R.id.clientid);
+		assertEquals(GameEnvironment.UserAccountInfoClientId, shown.getText().toString());
+	}
+
+	@Test
+	public void anUnreadableInstalledManifestIsInstalledAgain() throws Exception {
+		launch();
+		waitFor("the login screen", this::onLoginScreen);
+		File resBin = new File(webapp(), "res.bin");
+		Files.write(resBin.toPath(), new byte[] {1, 2, 3});
+
+		relaunch();
+		waitFor("the install screen", () -> activity.frame != null);
+		waitFor("the login screen", this::onLoginScreen);
+		assertEquals(1, ResourceVersionProtos.AllResoureceData.parseFrom(Files.readAllBytes(resBin.toPath())).getV());
+	}
+}
