@@ -116,9 +116,6 @@ public class CheckGameResource {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int h = (int) (dm.heightPixels * 0.8);
-		if (activity.pBar2.getParent() != null) {
-			((ViewGroup) activity.pBar2.getParent()).removeView(activity.pBar2);
-		}
 		activity.pBar2.setLayoutParams(new AbsoluteLayout.LayoutParams((int) (dm.widthPixels * 0.8), 40,
 				dm.widthPixels / 2 - (int) (dm.widthPixels * 0.8) / 2, h));
 		activity.frame2.addView(activity.pBar2);

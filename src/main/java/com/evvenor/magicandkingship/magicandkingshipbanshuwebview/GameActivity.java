@@ -902,7 +902,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				pBar2.setProgress(step2);
 			break;
 			case PBROVER:				
-				ViewGroup root = (ViewGroup) instance.findViewById(android.R.id.content);
+				ViewGroup root = (ViewGroup) instance.pBar2.getParent();
 				root.removeView(instance.pBar2);
 				Log.i("gamelog"," PBROVER  ");
 				if(GameEnvironment.DEBUGLOCALMODEL == false){

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -53,6 +54,7 @@ public abstract class AppRun {
 		server.useAsProxy();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		network(true);
+		sdCardFree(1 << 30);
 		GameActivity.instance = null;
 		GameEnvironment.DEBUGLOCALMODEL = false;
 		GameEnvironment.RESUPDATEURL = "";
@@ -77,6 +79,12 @@ public abstract class AppRun {
 		ReflectionHelpers.setField(info, "mTypeName", "WIFI");
 		cm.addNetwork(ShadowNetwork.newInstance(1), info);
 		cm.setActiveNetworkInfo(wifi ? info : null);
+	}
+
+	/** The free space on the external storage, in bytes. */
+	protected static void sdCardFree(long bytes) {
+		int blocks = (int) (bytes / 4096);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks + 1000, blocks, blocks);
 	}
 
 	protected GameActivity launch() {

@@ -53,7 +53,8 @@ public class GameStart extends AppRun {
 				&& activity.pBar2.getProgress() > 0);
 		show("install");
 		if (!update.isEmpty()) {
-			waitFor("the download screen", () -> activity.frame2 != null && activity.pBar2.getProgress() > 0);
+			waitFor("the download screen", () -> activity.frame2 != null && activity.pBar2.getMax() > 2
+					&& activity.pBar2.getProgress() > 0);
 			show("download");
 		}
 		waitFor("the login button", () -> onLoginScreen()
