@@ -92,6 +92,7 @@ public class StandInServer {
         parse(exchange.getRequestURI().getRawQuery(), p);
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), p);
         p.put(":path", path);
+        p.put(":method", exchange.getRequestMethod());
         seen.add(p);
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
         if ("recharge".equals(p.get("serverType"))) {

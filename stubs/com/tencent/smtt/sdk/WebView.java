@@ -40,6 +40,13 @@ public class WebView extends FrameLayout {
         this.data = null;
     }
 
+    /** Objects the page could call, by name; nothing runs them here. */
+    public final Map<String, Object> javascriptInterfaces = new java.util.HashMap<String, Object>();
+
+    public void addJavascriptInterface(Object object, String name) {
+        javascriptInterfaces.put(name, object);
+    }
+
     public void evaluateJavascript(String script, ValueCallback<String> callback) {
     }
 

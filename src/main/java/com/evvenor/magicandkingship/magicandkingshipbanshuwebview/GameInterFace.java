@@ -1,14 +1,22 @@
 package com.evvenor.magicandkingship.magicandkingshipbanshuwebview;
 
+import android.webkit.JavascriptInterface;
+
+import com.evvenor.magicandkingship.magicandkingshipbanshuwebview.pay.IPayCallBack;
+import com.evvenor.magicandkingship.magicandkingshipbanshuwebview.pay.MessageShowCallBack;
+
 import java.util.UUID;
 
-public class GameInterFace {
+import org.json.JSONObject;
+
+public class GameInterFace implements IPayCallBack, MessageShowCallBack {
 
     private String uuid;
 
     /**
      * 存舊帳號
      */
+    @JavascriptInterface
     public void setLastName(String LastName) {
         DeviceActivity.setPre("bujianghuname", LastName);
     }
@@ -18,6 +26,7 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public String getLastName() {
         return DeviceActivity.getPre("bujianghuname");
     }
@@ -25,6 +34,7 @@ public class GameInterFace {
     /**
      * 存密碼
      */
+    @JavascriptInterface
     public void setLastPw(String LastPw) {
         DeviceActivity.setPre("bujianghpw", LastPw);
     }
@@ -34,6 +44,7 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public String getLastPw() {
         return DeviceActivity.getPre("bujianghpw");
     }
@@ -41,6 +52,7 @@ public class GameInterFace {
     /**
      * 記住用戶名和密碼
      */
+    @JavascriptInterface
     public void setUsernamePw(String usernamePw) {
         DeviceActivity.setPre("sanguoun", usernamePw);
     }
@@ -50,6 +62,7 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public String getUsernamePw() {
         return DeviceActivity.getPre("sanguoun");
     }
@@ -57,6 +70,7 @@ public class GameInterFace {
     /**
      * 記住密碼
      */
+    @JavascriptInterface
     public void setPasswordPw(String passwordPw) {
         DeviceActivity.setPre("sanguouserpw", passwordPw);
     }
@@ -66,6 +80,7 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public String getPasswordPw() {
         return DeviceActivity.getPre("sanguouserpw");
     }
@@ -74,6 +89,7 @@ public class GameInterFace {
     /**
      * 記住channel
      */
+    @JavascriptInterface
     public void setChannelPw(String channelPw) {
         DeviceActivity.setPre("sanguoch", channelPw);
     }
@@ -83,6 +99,7 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public String getChannelPw() {
         return DeviceActivity.getPre("sanguoch");
     }
@@ -90,6 +107,7 @@ public class GameInterFace {
     /**
      * 記住Entertype
      */
+    @JavascriptInterface
     public void setEntertypePw(String entertypePw) {
         DeviceActivity.setPre("sanguoet", entertypePw);
     }
@@ -99,6 +117,7 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public String getEntertypePw() {
         return DeviceActivity.getPre("sanguoet");
     }
@@ -106,6 +125,7 @@ public class GameInterFace {
     /**
      * 記住服務器ID
      */
+    @JavascriptInterface
     public void setServerPw(String serverPw) {
         DeviceActivity.setPre("sanguoserver", serverPw);
     }
@@ -115,6 +135,7 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public String getServerPw() {
         return DeviceActivity.getPre("sanguoserver");
     }
@@ -122,6 +143,7 @@ public class GameInterFace {
     /**
      * 記住IsHi
      */
+    @JavascriptInterface
     public void setIsHi(String isHiPw) {
         DeviceActivity.setPre("bujianghuIsHi", isHiPw);
     }
@@ -131,6 +153,7 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public String getIsHi() {
         return DeviceActivity.getPre("bujianghuIsHi");
     }
@@ -138,6 +161,7 @@ public class GameInterFace {
     /**
      * 記住IsIos
      */
+    @JavascriptInterface
     public void setIsIos(String isIosPw) {
         DeviceActivity.setPre("bujianghuIsIos", isIosPw);
     }
@@ -147,10 +171,12 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public String getIsIos() {
         return DeviceActivity.getPre("bujianghuIsIos");
     }
 
+    @JavascriptInterface
     public void goWyxBackGame() {
     }
 
@@ -159,6 +185,7 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public String getQuickUid() {
         String mFilFix = System.currentTimeMillis() + "";
         int mL = mFilFix.length();
@@ -166,6 +193,7 @@ public class GameInterFace {
         return mQuick;
     }
 
+    @JavascriptInterface
     public String getQuickPW() {
         String strPasswordStrng = UUID.randomUUID().toString().replaceAll("-", "");
         return strPasswordStrng.substring(0, 7);
@@ -176,6 +204,7 @@ public class GameInterFace {
      *
      * @return
      */
+    @JavascriptInterface
     public int isGuest() {
         int mIsGuest = 0;
         String u = getLastName();
@@ -185,15 +214,18 @@ public class GameInterFace {
         return mIsGuest;
     }
 
+    @JavascriptInterface
     public void addRenRenutton() {
     }
 
+    @JavascriptInterface
     public void openwyx() {
     }
 
     /**
      * 返回浏览器 UserAgent
      */
+    @JavascriptInterface
     public String getBrowser() {
         if (GameActivity.instance.mCahceWebView!=null) {
             String mMsg = GameActivity.instance.mCahceWebView.getUserAgentString();
@@ -202,23 +234,47 @@ public class GameInterFace {
         return "";
     }
 
+    @JavascriptInterface
     public String getVersion() {
         return "3.0.0";
     }
 
 
+    @JavascriptInterface
     public void delta(String url, String playerid, int paytype, int amounts,
                       String cardno, String cardpass,
                       int cardtype, int cardmianzhis, String des) {
         try {
             GameActivity.instance.startProgress("获取订单中，请稍候");
             int paycount = Integer.valueOf(amounts).intValue() * 100;
+            payAmount = String.valueOf(amounts);
+            payPlayer = playerid;
+            payDesc = des;
+            GameActivity.instance.pm.sendCreateOrderNo(url, GameEnvironment.channel, playerid, paytype, paycount,
+                    cardno, cardpass, cardtype, cardmianzhis, des, this, this);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
     }
 
+    private String payAmount, payPlayer, payDesc;
+
+    /** The order is made: the player pays it through the platform. */
+    @Override
+    public void getOrderNo(int payType, String orderno, JSONObject obj) {
+        GameActivity.instance.endProgress();
+        GameActivity.instance.platform.pay(orderno, payAmount, payDesc, "", payPlayer, "", "", "", "");
+    }
+
+    /** The order failed: the player is told. */
+    @Override
+    public void getMessage(String message) {
+        GameActivity.instance.endProgress();
+        GameActivity.instance.alert(message);
+    }
+
+     @JavascriptInterface
      public String getDeviceUUID(){
         return  GameEnvironment.UserAccountInfoClientId;
        }

@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebViewClient;
 
+import com.evvenor.magicandkingship.magicandkingshipbanshuwebview.websocket.WebSocketFactory;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.UnsupportedEncodingException;
@@ -276,6 +277,8 @@ public class GameWebView {
                         Log.i("baijie","shouldOverrideUrlLoading view loadUrl = "+url);
                         view.loadUrl(url, null);
                     }
+                } else {
+                    GameActivity.instance.gc.runFunctionUrl(url);
                 }
                 return true;
             }
@@ -292,6 +295,8 @@ public class GameWebView {
             }
         });
         mCahceWebView.setEnableCache(true);
+        mCahceWebView.addJavascriptInterface(GameActivity.instance.gitf, "GameInterFace");
+        mCahceWebView.addJavascriptInterface(new WebSocketFactory(mCahceWebView), "WebSocketFactory");
     }
 
     public void x5WebViewSetting(){
@@ -448,10 +453,13 @@ public class GameWebView {
                         Log.i("baijie","shouldOverrideUrlLoading view loadUrl = "+url);
                         view.loadUrl(url, null);
                     }
+                } else {
+                    GameActivity.instance.gc.runFunctionUrl(url);
                 }
                 return true;
             }
         });
+        mX5WebView.addJavascriptInterface(GameActivity.instance.gitf, "GameInterFace");
         Log.i("baijie","x5WebViewSetting 3");
 
     }

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.evvenor.magicandkingship.magicandkingshipbanshuwebview.websocket.WebSocket;
+import com.evvenor.magicandkingship.magicandkingshipbanshuwebview.websocket.WebSocketFactory;
 import com.qygame.qytx.lmqs.R;
 import com.qytx.common.QYTXApi;
 
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.EchoWebSocketServer;
 
 /**
  * The start (README): a new user's run from the launcher to the game page, each screen printed
@@ -45,9 +49,7 @@ public class GameStart extends AppRun {
 		// resources and native graphics load on first use: before the launch, so that it is not held up
 		Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(R.layout.main);
 		new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).drawText("登录", 0, 8, new android.graphics.Paint());
-		long t0 = System.currentTimeMillis();
 		launch();
-		System.out.println("launch took " + (System.currentTimeMillis() - t0));
 		show("splash");
 		waitFor("the install screen", () -> activity.frame != null && activity.frame.getParent() != null
 				&& activity.pBar2.getProgress() > 0);
@@ -71,6 +73,19 @@ public class GameStart extends AppRun {
 		show("game");
 		System.out.println("page: index_sdk.html loaded with base " + base);
 		System.out.println("page was handed: " + gameView().getLastEvaluatedJavascript());
+		EchoWebSocketServer echo = new EchoWebSocketServer(0);
+		echo.start();
+		waitFor("the WebSocket server", () -> echo.getPort() > 0);
+		WebSocketFactory factory = (WebSocketFactory) gameView().getJavascriptInterface("WebSocketFactory");
+		String ws = "ws://127.0.0.1:" + echo.getPort() + "/";
+		System.out.println("-> the page opens " + ws + " through WebSocketFactory and sends 你好");
+		WebSocket socket = factory.getInstance(ws);
+		waitFor("open", () -> String.valueOf(gameView().getLastEvaluatedJavascript()).contains("onopen"));
+		System.out.println("page was handed: " + gameView().getLastEvaluatedJavascript());
+		socket.send("你好");
+		waitFor("the echo", () -> String.valueOf(gameView().getLastEvaluatedJavascript()).contains("onmessage"));
+		System.out.println("page was handed: " + gameView().getLastEvaluatedJavascript());
+		echo.stop();
 		if (!update.isEmpty()) {
 			File webapp = new File(android.os.Environment.getExternalStorageDirectory() + GameEnvironment.BASEURL);
 			System.out.println("installed res.bin version: " + ResourceVersionProtos.AllResoureceData

@@ -59,8 +59,8 @@ public class PayChannelManage {
                                         "&cardmianzhi="+String.valueOf(cardmianzhi)+
                                         "&desc="+encodeParam(des);
 
-                                HttpResponse httpResponse = GameActivity.instance.http.send(urls);
-                                GameActivity.instance.http.model=1;
+                                HttpResponse httpResponse = http.send(urls);
+                                http.model=1;
                                 if(httpResponse!=null){
                                     StringBuilder sb = new StringBuilder();
                                     BufferedReader reader = new BufferedReader(
