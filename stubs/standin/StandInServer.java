@@ -1,7 +1,8 @@
 // Stand-in for the game's servers and the sign-in service (not present here): one plain HTTP
 // server on 127.0.0.1 that the app reaches as its HTTP proxy, so every URL the code names comes
 // here. It answers the portal, first-run activation, the sign-in check, the user data, the
-// resource update files and the recharge order, each computed from the request.
+// resource update files, the app's new version and the recharge order, each computed from the
+// request.
 package standin;
 
 import com.qytx.common.QYTXApi;
@@ -43,11 +44,19 @@ public class StandInServer {
     /** null, "fail" (the package answers 404) or "short" (half the package is sent). */
     public volatile String updateFault;
 
+    /** The app's new version, served at /apk, or null. */
+    public volatile File apkFile;
+
     /** Each request seen, in order: its path and parameters. */
     public final List<Map<String, String>> seen = new CopyOnWriteArrayList<Map<String, String>>();
 
     private final AtomicInteger orders = new AtomicInteger();
     private HttpServer server;
+
+    /** This server's own address, for the URLs that the app is handed rather than names. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
 
     public int start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -107,6 +116,8 @@ public class StandInServer {
             send(exchange, 200, (ok ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/userdata.jsp")) {
             json(exchange, userData(p, host));
+        } else if (path.equals("/apk") && apkFile != null) {
+            send(exchange, 200, Files.readAllBytes(apkFile.toPath()));
         } else if (path.startsWith("/update/") && updateFolder != null) {
             update(exchange, new File(updateFolder, path.substring("/update/".length())));
         } else {

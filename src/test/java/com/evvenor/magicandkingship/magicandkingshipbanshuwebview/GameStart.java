@@ -86,6 +86,14 @@ public class GameStart extends AppRun {
 		waitFor("the echo", () -> String.valueOf(gameView().getLastEvaluatedJavascript()).contains("onmessage"));
 		System.out.println("page was handed: " + gameView().getLastEvaluatedJavascript());
 		echo.stop();
+		System.out.println("-> the player presses back");
+		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		show("exit");
+		System.out.println("-> the player answers 否: the game stays");
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+				.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle(200);
 		if (!update.isEmpty()) {
 			File webapp = new File(android.os.Environment.getExternalStorageDirectory() + GameEnvironment.BASEURL);
 			System.out.println("installed res.bin version: " + ResourceVersionProtos.AllResoureceData
