@@ -64,9 +64,14 @@ public abstract class AppRun {
 	}
 
 	@After
-	public void stopDevice() {
-		server.stop();
+	public void stopDevice() throws InterruptedException {
+		if (controller != null && !activity.isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
 		GameActivity.instance = null;
+		// what the app's threads still had to do ends with no activity to do it in
+		Thread.sleep(300);
+		server.stop();
 	}
 
 	/** The device on Wi-Fi, or on no network at all. */

@@ -53,7 +53,7 @@ public class DeviceTest extends AppRun {
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
 		launch();
 		assertEquals("raised to 6 at start", 6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		waitFor("the login screen", this::onLoginScreen);
+		waitFor("the game page", this::onGamePage);
 
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
 		controller.pause();
