@@ -18,7 +18,7 @@ import org.junit.Test;
 public class LoginTest extends AppRun {
 
 	@Test
-	public void aVerifiedLoginLoadsTheGamePageWithTheUserDataUrlAsBase() {
+	public void aVerifiedLoginLoadsTheGamePageWithTheUserDataUrlAsBase() throws Exception {
 		launch();
 		waitFor("the game page", this::onGamePage);
 		Map<String, String> check = server.seen("/Api/Member/CheckLogin").get(0);
@@ -27,6 +27,9 @@ public class LoginTest extends AppRun {
 		assertTrue(base, base.contains("/webapp/index_sdk.html?username=" + check.get("uid") + "&passId="));
 		assertTrue(base, base.contains("&channel=QYTX01_C&cdn=http://www.game-portal.example/cdn/"));
 		assertTrue(gameView().getLastLoadDataWithBaseURL().data.contains("SetClientCfg"));
+		String mobarg = new String(java.util.Base64.getDecoder().decode(java.net.URLDecoder.decode(
+				server.seen("/userdata.jsp").get(0).get("mobarg"), "UTF-8")), "UTF-8");
+		assertTrue(mobarg, mobarg.startsWith(GameEnvironment.UserAccountInfoClientId + "#QYTX01_C#"));
 	}
 
 	@Test

@@ -29,6 +29,20 @@ public class StartupTest extends AppRun {
 	}
 
 	@Test
+	public void aCrashIsRecordedAndHandedOn() throws Exception {
+		launch();
+		Throwable[] handedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
+		CrashHandler.getInstance().init(activity);
+		RuntimeException crash = new RuntimeException("boom");
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+		assertEquals(crash, handedOn[0]);
+		File[] logs = new File(activity.getFilesDir(), "crash").listFiles();
+		assertEquals(1, logs.length);
+		assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("java.lang.RuntimeException: boom"));
+	}
+
+	@Test
 	public void withoutNetworkTheNetworkSettingsDialogShows() {
 		network(false);
 		launch();
