@@ -1,6 +1,5 @@
 package com.evvenor.magicandkingship.magicandkingshipbanshuwebview.pay;
 
-import com.evvenor.magicandkingship.magicandkingshipbanshuwebview.GameActivity;
 import com.evvenor.magicandkingship.magicandkingshipbanshuwebview.HttpUtils;
 
 import java.io.BufferedReader;
