@@ -20,6 +20,8 @@ import com.qytx.common.QYTXApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,11 +109,13 @@ public class GameStart extends AppRun {
 		View root = activity.getWindow().getDecorView();
 		System.out.println();
 		System.out.println("== screen " + (++shown) + ": " + name + " ==");
-		describe(root, "  ");
+		for (String shows : describe(root, new ArrayList<String>())) {
+			System.out.println("  " + shows);
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
 			lastDialog = dialog;
-			System.out.println("  dialog: " + describeDialog(dialog));
+			System.out.println("  dialog: " + String.join(" | ", describe(dialog.getWindow().getDecorView(), new ArrayList<String>())));
 		}
 		String toast = latestToast();
 		if (toast != null && !toast.equals(lastToast)) {
@@ -133,46 +137,28 @@ public class GameStart extends AppRun {
 		System.out.println("  saved " + png.getPath());
 	}
 
-	private String describeDialog(Dialog dialog) {
-		StringBuilder sb = new StringBuilder();
-		collect(dialog.getWindow().getDecorView(), sb);
-		return sb.toString().trim();
-	}
-
-	private static void collect(View v, StringBuilder sb) {
+	/** What each visible view shows, in drawing order. */
+	private static List<String> describe(View v, List<String> into) {
 		if (v.getVisibility() != View.VISIBLE) {
-			return;
+			return into;
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append('[').append(((TextView) v).getText()).append("] ");
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
-	}
-
-	private static void describe(View v, String indent) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			System.out.println(indent + "text: " + ((TextView) v).getText());
+			into.add("text: " + ((TextView) v).getText());
 		} else if (v instanceof ImageButton) {
-			System.out.println(indent + "button: " + v.getContentDescription());
+			into.add("button: " + v.getContentDescription());
 		} else if (v instanceof ProgressBar) {
 			ProgressBar bar = (ProgressBar) v;
-			System.out.println(indent + "progress: " + bar.getProgress() + " / " + bar.getMax());
+			into.add("progress: " + bar.getProgress() + " / " + bar.getMax());
 		} else if (v instanceof WebView) {
-			System.out.println(indent + "web view: " + shadowOf((WebView) v).getLastLoadDataWithBaseURL().baseUrl);
+			into.add("web view: " + shadowOf((WebView) v).getLastLoadDataWithBaseURL().baseUrl);
 		} else if (v instanceof ImageView) {
-			System.out.println(indent + "image");
+			into.add("image");
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				describe(((ViewGroup) v).getChildAt(i), indent);
+				describe(((ViewGroup) v).getChildAt(i), into);
 			}
 		}
+		return into;
 	}
 }
