@@ -75,6 +75,8 @@ public class GameStart extends AppRun {
 		show("game");
 		System.out.println("page: index_sdk.html loaded with base " + base);
 		System.out.println("page was handed: " + gameView().getLastEvaluatedJavascript());
+		GameInterFace game = (GameInterFace) gameView().getJavascriptInterface("GameInterFace");
+		System.out.println("-> the page asks isGuest() before any name was saved: " + game.isGuest());
 		EchoWebSocketServer echo = new EchoWebSocketServer(0);
 		echo.start();
 		waitFor("the WebSocket server", () -> echo.getPort() > 0);
@@ -87,6 +89,12 @@ public class GameStart extends AppRun {
 		socket.send("你好");
 		waitFor("the echo", () -> String.valueOf(gameView().getLastEvaluatedJavascript()).contains("onmessage"));
 		System.out.println("page was handed: " + gameView().getLastEvaluatedJavascript());
+		System.out.println("-> the page closes the socket");
+		socket.close();
+		waitFor("close", () -> String.valueOf(gameView().getLastEvaluatedJavascript()).contains("onclose"));
+		System.out.println("page was handed: " + gameView().getLastEvaluatedJavascript());
+		waitFor("the server let go", () -> echo.connections().isEmpty());
+		System.out.println("echo server connections now: " + echo.connections().size());
 		echo.stop();
 		System.out.println("-> the player presses back");
 		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,

@@ -122,6 +122,8 @@ public class PageCallsTest extends AppRun {
 				assertNotNull(m.getName() + " is callable from the page", m.getAnnotation(JavascriptInterface.class));
 			}
 		}
+		assertNull("a fresh install has no saved name", fromPage.getLastName());
+		assertEquals(0, fromPage.isGuest());
 		fromPage.setLastName("player1");
 		fromPage.setLastPw("secret");
 		assertEquals("player1", fromPage.getLastName());
@@ -156,7 +158,7 @@ public class PageCallsTest extends AppRun {
 	}
 
 	@Test
-	public void theWebSocketFactoryTellsThePageOfOpenMessageAndError() throws Exception {
+	public void theWebSocketFactoryTellsThePageOfOpenMessageCloseAndError() throws Exception {
 		EchoWebSocketServer echo = new EchoWebSocketServer(0);
 		echo.start();
 		try {
@@ -169,7 +171,10 @@ public class PageCallsTest extends AppRun {
 			socket.send("你好 hello");
 			waitFor("the echo", () -> told(page, socket.getId(), "onmessage")
 					&& shadowOf(page).getLastEvaluatedJavascript().contains("你好 hello"));
+			waitFor("the server's connection", () -> echo.connections().size() == 1);
 			socket.close();
+			waitFor("close", () -> told(page, socket.getId(), "onclose"));
+			waitFor("the server let go", () -> echo.connections().isEmpty());
 
 			com.evvenor.magicandkingship.magicandkingshipbanshuwebview.websocket.WebSocket unreachable =
 					factory.getInstance("ws://127.0.0.1:1/");

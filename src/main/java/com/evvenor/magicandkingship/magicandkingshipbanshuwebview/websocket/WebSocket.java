@@ -10,6 +10,7 @@ import java.net.URI;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_75;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 
@@ -63,7 +64,8 @@ public class WebSocket {
 
 	@JavascriptInterface
 	public void close() {
-		client.close();
+		// Draft 75 has no closing handshake: close the connection itself, which tells the page onclose.
+		client.closeConnection(CloseFrame.NORMAL, "");
 	}
 
 	@JavascriptInterface
