@@ -9,10 +9,8 @@ import com.qytx.common.QYTXApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -99,7 +97,7 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> p = new HashMap<String, String>();
         parse(exchange.getRequestURI().getRawQuery(), p);
-        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), p);
+        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         p.put(":path", path);
         p.put(":method", exchange.getRequestMethod());
         seen.add(p);
@@ -191,16 +189,6 @@ public class StandInServer {
                 into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void json(HttpExchange exchange, JSONObject body) throws IOException {
