@@ -33,7 +33,7 @@ public class StandInServer {
     public static final String APPID = "0";
     public volatile String appKey = "YOUR_APP_KEY";
 
-    /** "open", "closed" (success false with a msg) or "garbled" (not JSON). */
+    /** "open", "closed" (success false with a msg), "garbled" (not JSON) or "down" (503). */
     public volatile String portal = "open";
     /** 0 answers by the sign (0, or 2 for a wrong sign); another value is answered whatever the sign. */
     public volatile int loginResult = 0;
@@ -124,8 +124,8 @@ public class StandInServer {
     }
 
     private void portal(HttpExchange exchange, Map<String, String> p, String host) throws Exception {
-        if ("garbled".equals(portal)) {
-            send(exchange, 200, "<html>502 bad gateway".getBytes(StandardCharsets.UTF_8));
+        if ("garbled".equals(portal) || "down".equals(portal)) {
+            send(exchange, "down".equals(portal) ? 503 : 200, "<html>502 bad gateway".getBytes(StandardCharsets.UTF_8));
             return;
         }
         boolean open = "open".equals(portal) && p.get("clientId") != null && p.get("channel") != null;

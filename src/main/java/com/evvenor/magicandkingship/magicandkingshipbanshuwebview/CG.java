@@ -104,6 +104,7 @@ public class CG extends Activity implements MediaPlayer.OnErrorListener, MediaPl
 		videoView.setVideoURI(Uri.parse(uri));  
 		videoView.setKeepScreenOn(true);
 		videoView.setOnCompletionListener(this);
+		videoView.setOnErrorListener(this);
 		videoView.start();
 		
 	}
@@ -201,7 +202,7 @@ public class CG extends Activity implements MediaPlayer.OnErrorListener, MediaPl
 					}
 					// Posts to the handler so the activity switch happens on the main thread, not
 					// on this one.
-					CG.instance.mHandler.sendEmptyMessage(ENTERGAME);
+					mHandler.sendEmptyMessage(ENTERGAME);
 				}
 			}.start();
 		}

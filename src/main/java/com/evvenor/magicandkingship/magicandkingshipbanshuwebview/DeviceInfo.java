@@ -63,6 +63,7 @@ public class DeviceInfo {
 	    // info. Anything else, or no active network, gives "UNKNOWN".
 	    return netInfo == null?"UNKNOWN":
 	    	netInfo.getTypeName().equals("WIFI")?"WIFI":
+	    		netInfo.getExtraInfo() == null?"UNKNOWN":
 	    		netInfo.getExtraInfo().equals("uninet")?"UNINET"://联通net
 	    		netInfo.getExtraInfo().equals("uniwap")?"UNIWAP"://联通wap
 	    		netInfo.getExtraInfo().equals("3gwap")?"WAP_3G":
@@ -104,7 +105,7 @@ public class DeviceInfo {
 		 
 	}
 	public static String getManufacturer(){
-		return android.os.Build.PRODUCT;
+		return android.os.Build.MANUFACTURER;
 	}
 	
 	public static String getCardinfo(){

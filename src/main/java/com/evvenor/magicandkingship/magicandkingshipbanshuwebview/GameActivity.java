@@ -198,6 +198,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				String action = intent.getAction();
 				if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)
 						&& Intent.ACTION_MAIN.equals(action)) {
+					super.onCreate(savedInstanceState);
 					finish();
 					return;
 				}
@@ -338,7 +339,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 						try {
 							while (ms < m_dwSplashTime) {
 								sleep(10);
-								ms += 100;
+								ms += 10;
 							}
 			
 						} catch (Exception ex) {
@@ -521,8 +522,10 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 					mHandler.sendEmptyMessage(MAYBESDCARDMISS);
 					e.printStackTrace();
 				} catch (ClientProtocolException e) {
+					mHandler.sendEmptyMessage(ENTERUPDATERROR);
 					e.printStackTrace();
 				} catch (IOException e) {
+					mHandler.sendEmptyMessage(ENTERUPDATERROR);
 					e.printStackTrace();
 				}
 			}
@@ -780,6 +783,9 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				}
 				break;
 			case ENTERUPDATERROR:
+				if (pBar != null) {
+					pBar.cancel();
+				}
 				if (enterUpdateErrorMessage == null) {
 					enterUpdateErrorMessage = new AlertDialog.Builder(instance)
 							.setTitle("更新版本网络出错")
@@ -1068,7 +1074,9 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				platform.onDestroy(this);
 			}
 			
-		instance = null;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -1219,6 +1227,11 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 							startBroadCast("无法连接中，请稍后重试");
 						}
 					}				    
+			   }else if (trytime < submitRetryNum) {
+					trytime++;
+					getGameUrl();
+			   }else{
+					startBroadCast("无法连接中，请稍后重试");
 			   }
 			}		
 		}.start();

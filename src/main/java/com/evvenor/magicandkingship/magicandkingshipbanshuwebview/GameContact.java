@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 public class GameContact implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SoundPool.OnLoadCompleteListener{
 	private static final String urlPrefix6 = "sound://";
@@ -16,6 +18,8 @@ public class GameContact implements MediaPlayer.OnCompletionListener, MediaPlaye
 	private SoundPool soundPool;  
 	private boolean pause = false;
 	private static final int PRIORITY = 1;
+	// Each effect file is loaded once; later plays reuse its sound id.
+	private final Map<String, Integer> effects = new HashMap<String, Integer>();
 
 	public GameContact(Context context){
 		aMgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE); 
@@ -80,7 +84,7 @@ public class GameContact implements MediaPlayer.OnCompletionListener, MediaPlaye
 		
 		try {
 			// stop releases the player only while it is playing. A paused or idle player is reused
-			// through reset instead.
+			// through reset instead, which also clears its looping.
 			stop();
 			if (mMediaPlayer == null)
 			{
@@ -89,6 +93,7 @@ public class GameContact implements MediaPlayer.OnCompletionListener, MediaPlaye
 				mMediaPlayer.setOnPreparedListener(this);//装载完成监听
 			} else {
 				mMediaPlayer.reset();
+				mMediaPlayer.setLooping(true);
 			}
 			//声音文件路径
 			mMediaPlayer.setDataSource(path);
@@ -103,6 +108,8 @@ public class GameContact implements MediaPlayer.OnCompletionListener, MediaPlaye
 	
 	private synchronized void stop()
 	{
+		// A stopped track is not resumed, though a paused player is kept for reuse.
+		pause = false;
 		if (mMediaPlayer != null)
 		{
 			if (mMediaPlayer.isPlaying())
@@ -143,7 +150,7 @@ public class GameContact implements MediaPlayer.OnCompletionListener, MediaPlaye
 	public void resume()
 	{
 		Log.e("baijie","resume 1!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-		// Resumes only after pause() has set the flag at least once.
+		// Resumes only what pause() paused since the last stop.
 		if (mMediaPlayer != null && pause)
 		{
 			Log.e("baijie","resume 2!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -159,7 +166,12 @@ public class GameContact implements MediaPlayer.OnCompletionListener, MediaPlaye
 		
 		try {
 			//声音文件路径
-			soundPool.load(path, PRIORITY);
+			Integer loaded = effects.get(path);
+			if (loaded != null) {
+				onLoadComplete(soundPool, loaded, 0);
+			} else {
+				effects.put(path, soundPool.load(path, PRIORITY));
+			}
 		}
 		catch(Exception e)
 		{

@@ -208,7 +208,7 @@ public class GameInterFace implements IPayCallBack, MessageShowCallBack {
     public int isGuest() {
         int mIsGuest = 0;
         String u = getLastName();
-        if (u != null && u.indexOf("sg") != -1) {
+        if (u != null && u.startsWith("sg")) {
             mIsGuest = 1;
         }
         return mIsGuest;

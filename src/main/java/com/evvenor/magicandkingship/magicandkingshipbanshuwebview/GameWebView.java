@@ -263,15 +263,16 @@ public class GameWebView {
                 Log.i("baijie","shouldOverrideUrlLoading url = "+url);
                 if (url.indexOf("sound://") < 0)
                 {
+                    String call = url;
                     try {
                         Log.i("baijie", "shouldOverrideUrlLoading view loadUrl = " + URLDecoder.decode(url, "UTF-8"));
-                        // Decoding also turns '+' into a space. If it fails, the raw URL is passed
-                        // on unchanged, though UTF-8 is a charset every Java runtime must support.
-                        url = URLDecoder.decode(url, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                        // The page's calls are read decoded ('+' becomes a space); a URL that does
+                        // not decode is read as it is. Any other URL is loaded as the page gave it.
+                        call = URLDecoder.decode(url, "UTF-8");
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
-                    boolean repose = GameJSActionManager.getInstacne().jsToJavaFunction(url);
+                    boolean repose = GameJSActionManager.getInstacne().jsToJavaFunction(call);
                     if (!repose)
                     {
                         Log.i("baijie","shouldOverrideUrlLoading view loadUrl = "+url);
@@ -441,13 +442,14 @@ public class GameWebView {
                 Log.i("baijie","shouldOverrideUrlLoading url = "+url);
                 if (url.indexOf("sound://") < 0)
                 {
+                    String call = url;
                     try {
                         Log.i("baijie", "shouldOverrideUrlLoading view loadUrl = " + URLDecoder.decode(url, "UTF-8"));
-                        url = URLDecoder.decode(url, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                        call = URLDecoder.decode(url, "UTF-8");
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
-                    boolean repose = GameJSActionManager.getInstacne().jsToJavaFunction(url);
+                    boolean repose = GameJSActionManager.getInstacne().jsToJavaFunction(call);
                     if (!repose)
                     {
                         Log.i("baijie","shouldOverrideUrlLoading view loadUrl = "+url);

@@ -207,6 +207,10 @@ public class InstallResource {
 							msg2.obj = step;
 							GameActivity.instance.mHandler.sendMessage(msg2);
 						}
+					} catch (Exception e) {
+						// Without res.bin a broken install counts as none and is installed again.
+						new File(unZipPath, "res.bin").delete();
+						throw e;
 					} finally {
 						if (zin != null) {
 							zin.close();

@@ -69,6 +69,12 @@ public abstract class AppRun {
 			controller.pause().stop().destroy();
 		}
 		GameActivity.instance = null;
+		// a splash timer still running ends here, not in the next test
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(GameActivity.class.getName() + "$")) {
+				t.join(5000);
+			}
+		}
 		// what the app's threads still had to do ends with no activity to do it in
 		Thread.sleep(300);
 		server.stop();

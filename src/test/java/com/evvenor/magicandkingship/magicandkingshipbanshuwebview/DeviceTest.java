@@ -96,4 +96,14 @@ public class DeviceTest extends AppRun {
 		updateApp();
 		waitFor("the update failure", () -> "SD卡连接错误，请检查sd卡".equals(latestAlert()));
 	}
+
+	@Test
+	public void anUpdateDownloadThatLosesTheNetworkSaysSoAndEndsItsProgress() {
+		launch();
+		waitFor("the login screen", this::onLoginScreen);
+		activity.url_update = "http://127.0.0.1:1/apk";
+		activity.downNewVersionAPK();
+		waitFor("the update error", () -> "网络错误，请重新尝试或是检查手机网络设置。".equals(latestAlert()));
+		assertFalse(activity.pBar.isShowing());
+	}
 }

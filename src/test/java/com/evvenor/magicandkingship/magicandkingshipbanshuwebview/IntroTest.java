@@ -47,7 +47,7 @@ public class IntroTest extends AppRun {
 	}
 
 	@Test
-	public void theVideosEndBeforeTheInstallShowsTheInstallScreenUntilItIsDone() {
+	public void theVideosEndBeforeTheInstallShowsTheInstallScreenUntilItIsDone() throws Exception {
 		CG cg = intro();
 		cg.onCompletion(null);
 		ViewGroup screen = (ViewGroup) ((ViewGroup) cg.findViewById(android.R.id.content)).getChildAt(0);
@@ -59,6 +59,23 @@ public class IntroTest extends AppRun {
 		GameEnvironment.CGINSTALLED = true;
 		waitFor("the game", cg::isFinishing);
 		entersTheGame(cg);
+
+		GameEnvironment.CGINSTALLED = false;
+		Throwable[] crashed = new Throwable[1];
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashed[0] = e);
+		try {
+			CG skipped = intro();
+			skipped.onCompletion(null);
+			Thread.sleep(150);
+			GameEnvironment.CGINSTALLED = true;
+			skipped.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			entersTheGame(skipped);
+			settle(300);
+			assertNull("the waiting thread ends quietly once the player skipped", crashed[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test

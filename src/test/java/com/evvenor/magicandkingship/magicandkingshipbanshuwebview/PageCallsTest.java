@@ -99,17 +99,32 @@ public class PageCallsTest extends AppRun {
 		navigate(page, "sound://type=stop");
 		assertNull("released", ReflectionHelpers.getField(activity.gc, "mMediaPlayer"));
 
+		navigate(page, "sound://type=play&file=bgm.mp3");
+		MediaPlayer again = ReflectionHelpers.getField(activity.gc, "mMediaPlayer");
+		waitFor("the music", again::isPlaying);
+		navigate(page, "sound://type=pause");
+		navigate(page, "sound://type=stop");
+		navigate(page, "sound://type=resume");
+		settle(100);
+		assertFalse("a stopped track stays stopped", again.isPlaying());
+
 		navigate(page, "sound://type=playeffect&file=hit.mp3");
 		SoundPool pool = ReflectionHelpers.getField(activity.gc, "soundPool");
 		shadowOf(pool).notifyPathLoaded(sounds + "hit.mp3", true);
 		assertTrue(shadowOf(pool).wasPathPlayed(sounds + "hit.mp3"));
+		shadowOf(pool).clearPlayed();
+		navigate(page, "sound://type=playeffect&file=hit.mp3");
+		assertTrue("played again without loading again", shadowOf(pool).wasPathPlayed(sounds + "hit.mp3"));
 	}
 
 	@Test
-	public void anyOtherUrlIsLoadedByTheView() {
+	public void anyOtherUrlIsLoadedByTheViewAsThePageGaveIt() {
 		WebView page = gamePage();
-		navigate(page, "http://www.game-portal.example/notice.html?a=%E5%85%AC%E5%91%8A");
-		assertEquals("http://www.game-portal.example/notice.html?a=公告", shadowOf(page).getLastLoadedUrl());
+		for (String url : new String[] {"http://www.game-portal.example/notice.html?a=%E5%85%AC%E5%91%8A&b=1%2B1+2",
+				"http://www.game-portal.example/notice.html?discount=50%"}) {
+			navigate(page, url);
+			assertEquals(url, shadowOf(page).getLastLoadedUrl());
+		}
 	}
 
 	@Test

@@ -3,19 +3,35 @@ package com.evvenor.magicandkingship.magicandkingshipbanshuwebview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.util.Base64;
 import android.widget.TextView;
 
 import com.qygame.qytx.lmqs.R;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** From the launcher to the login screen: app start, network, portal, first run, install, local check. */
 public class StartupTest extends AppRun {
@@ -40,6 +56,19 @@ public class StartupTest extends AppRun {
 		File[] logs = new File(activity.getFilesDir(), "crash").listFiles();
 		assertEquals(1, logs.length);
 		assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("java.lang.RuntimeException: boom"));
+	}
+
+	@Test
+	public void aSecondLauncherStartOnTheRunningTaskClosesItselfAndLeavesTheGame() {
+		launch();
+		waitFor("the login screen", this::onLoginScreen);
+		ActivityController<GameActivity> second = Robolectric.buildActivity(GameActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		shadowOf(second.get()).setIsTaskRoot(false);
+		second.setup();
+		assertTrue(second.get().isFinishing());
+		second.pause().stop().destroy();
+		assertSame(activity, GameActivity.instance);
 	}
 
 	@Test
@@ -74,11 +103,16 @@ public class StartupTest extends AppRun {
 	}
 
 	@Test
-	public void aGarbledPortalIsTriedThreeMoreTimesThenTheUserIsTold() {
-		server.portal = "garbled";
-		launch();
-		waitFor("the give-up toast", () -> "无法连接中，请稍后重试".equals(latestToast()));
-		assertEquals(4, server.seen("/public.jsp").size());
+	public void aGarbledOrFailingPortalIsTriedThreeMoreTimesThenTheUserIsTold() {
+		for (String fault : new String[] {"garbled", "down"}) {
+			server.portal = fault;
+			server.seen.clear();
+			ShadowToast.reset();
+			launch();
+			waitFor("the give-up toast", () -> "无法连接中，请稍后重试".equals(latestToast()));
+			assertEquals(fault, 4, server.seen("/public.jsp").size());
+			controller.pause().stop().destroy();
+		}
 	}
 
 	@Test
@@ -119,6 +153,20 @@ public class StartupTest extends AppRun {
 		waitFor("the login screen", this::onLoginScreen);
 		TextView shown = (TextView) activity.findViewById(R.id.clientid);
 		assertEquals(GameEnvironment.UserAccountInfoClientId, shown.getText().toString());
+	}
+
+	@Test
+	public void aMobileNetworkWithoutExtraInfoIsReportedUnknown() throws Exception {
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, true);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		cm.setActiveNetworkInfo(mobile);
+		launch();
+		waitFor("the login screen", this::onLoginScreen);
+		String mobarg = new String(Base64.decode(URLDecoder.decode(GameEnvironment.mobarg, "UTF-8"), Base64.DEFAULT), "UTF-8");
+		assertEquals("UNKNOWN", mobarg.split("#")[5]);
 	}
 
 	@Test

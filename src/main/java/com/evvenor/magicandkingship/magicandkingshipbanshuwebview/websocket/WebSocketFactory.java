@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import java.net.URI;
-import java.util.Random;
+import java.util.UUID;
 
 public class WebSocketFactory {
 	WebView appView;
@@ -32,7 +32,6 @@ public class WebSocketFactory {
 	}
 	
 	private String getRandonUniqueId() {
-		Random r = new Random();
-		return "WEBSOCKET."+r.nextInt(100);
+		return "WEBSOCKET."+UUID.randomUUID();
 	}
 }

@@ -257,6 +257,7 @@ public class QytxPlatform implements Platform{
 								Log.i("baijie", "error = "+str);
 							}
 						} catch (Exception e) {
+							logout();
 						}
 					}
 				}
@@ -338,6 +339,7 @@ public class QytxPlatform implements Platform{
 								logout();
 							}
 						} catch (Exception e) {
+							logout();
 						}
 					}
 				}
