@@ -82,14 +82,19 @@ public abstract class AppRun {
 
 	/** The device on Wi-Fi, or on no network at all. */
 	protected void network(boolean wifi) {
+		network(ConnectivityManager.TYPE_WIFI, "WIFI", wifi);
+	}
+
+	/** The device's only network, of this type and connected or not; it carries no extra info. */
+	protected void network(int type, String typeName, boolean connected) {
 		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE));
 		cm.clearAllNetworks();
-		NetworkInfo info = ShadowNetworkInfo.newInstance(wifi ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, wifi);
-		ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+				type, 0, true, connected);
+		ReflectionHelpers.setField(info, "mTypeName", typeName);
 		cm.addNetwork(ShadowNetwork.newInstance(1), info);
-		cm.setActiveNetworkInfo(wifi ? info : null);
+		cm.setActiveNetworkInfo(connected ? info : null);
 	}
 
 	/** The free space on the external storage, in bytes. */

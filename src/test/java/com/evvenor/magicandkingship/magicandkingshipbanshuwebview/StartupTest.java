@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.NetworkInfo.DetailedState;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -25,13 +22,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** From the launcher to the login screen: app start, network, portal, first run, install, local check. */
 public class StartupTest extends AppRun {
@@ -157,12 +150,7 @@ public class StartupTest extends AppRun {
 
 	@Test
 	public void aMobileNetworkWithoutExtraInfoIsReportedUnknown() throws Exception {
-		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE));
-		NetworkInfo mobile = ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, true);
-		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
-		cm.setActiveNetworkInfo(mobile);
+		network(ConnectivityManager.TYPE_MOBILE, "MOBILE", true);
 		launch();
 		waitFor("the login screen", this::onLoginScreen);
 		String mobarg = new String(Base64.decode(URLDecoder.decode(GameEnvironment.mobarg, "UTF-8"), Base64.DEFAULT), "UTF-8");
