@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -147,8 +148,7 @@ public class CG extends Activity implements MediaPlayer.OnErrorListener, MediaPl
 			instance = null;
 		}else if(instance != null && !GameEnvironment.CGINSTALLED){
 			
-			// 4 equals View.INVISIBLE.
-			videoView.setVisibility(4);
+			videoView.setVisibility(View.INVISIBLE);
 			AbsoluteLayout localRelativeLayout = new AbsoluteLayout(instance);
 			localRelativeLayout.setBackgroundResource(R.drawable.logo);
 			localRelativeLayout.setId(0);

@@ -236,7 +236,7 @@ public class GameInterFace implements IPayCallBack, MessageShowCallBack {
 
     @JavascriptInterface
     public String getVersion() {
-        return "3.0.0";
+        return GameActivity.VERSION;
     }
 
 

@@ -195,9 +195,9 @@ public class GameJSActionManager {
             if(type.equals("reload")){
                 Log.i("GameLog","----------- RESUNMECROSSWALKWEBVIEW  ");
                 Log.i("GameLog","logout GameActivity.RELOING 2");
-                GameActivity.instance.mHandler.sendEmptyMessage(32); //重载
+                GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.RELOING); //重载
             }else if(type.equals("gc")){
-                GameActivity.instance.mHandler.sendEmptyMessage(39); //内存回收
+                GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.GC); //内存回收
             }
 
         }

@@ -26,8 +26,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Shows the install screen and extracts the bundled data.zip asset to the external webapp
- * directory on a worker thread. Progress goes to GameActivity's handler as message 19 (entry
- * total), 20 (step) and 21 (end).
+ * directory on a worker thread. Progress goes to GameActivity's handler as PBRMAXSTEP (entry
+ * total), PBRSTEP (step) and PBROVER (end).
  */
 public class InstallResource {
 	ImageView logoBg;
@@ -149,11 +149,11 @@ public class InstallResource {
 							count++;
 						}
 						// A ZipInputStream cannot rewind, so the asset is opened again for the
-						// second pass. Message 19 carries the entry total before any file is
+						// second pass. PBRMAXSTEP carries the entry total before any file is
 						// written, so the progress maximum is known first.
 						zin.close();
 						Message msg = new Message();
-						msg.what = 19;
+						msg.what = GameActivity.PBRMAXSTEP;
 						msg.obj = count;
 						GameActivity.instance.mHandler.sendMessage(msg);
 						zin = new ZipInputStream(new BufferedInputStream(
@@ -161,8 +161,8 @@ public class InstallResource {
 						ZipEntry ze;
 
 						int step = 0;
-						// Directory and file entries each count as one step, so message 20 runs
-						// from 1 up to the total from message 19.
+						// Directory and file entries each count as one step, so PBRSTEP runs
+						// from 1 up to the total from PBRMAXSTEP.
 						while ((ze = zin.getNextEntry()) != null) {
 
 							String fileName = ze.getName();
@@ -203,7 +203,7 @@ public class InstallResource {
 							step++;
 							Log.i("baijie", "step = " + step);
 							Message msg2 = new Message();
-							msg2.what = 20;
+							msg2.what = GameActivity.PBRSTEP;
 							msg2.obj = step;
 							GameActivity.instance.mHandler.sendMessage(msg2);
 						}
@@ -218,7 +218,7 @@ public class InstallResource {
 						Log.i("baijie", "end");
 
 						GameActivity.instance.mHandler
-								.sendEmptyMessage(21);
+								.sendEmptyMessage(GameActivity.PBROVER);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -328,7 +328,7 @@ public class InstallResource {
 
 	/**
 	 * Same check started from CG. Progress messages still go to GameActivity.instance's handler,
-	 * so that must exist. When nothing is needed, CG gets message 0.
+	 * so that must exist. When nothing is needed, CG gets CGINSTALLEDSKIP.
 	 */
 	public void checkInstallinCG() {
 		if ((isNeedInstall())) {
@@ -339,7 +339,7 @@ public class InstallResource {
 					+ "/tchgame/data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview/webapp/",
 					CG.instance);
 		} else {
-			CG.instance.mHandler.sendEmptyMessage(0);
+			CG.instance.mHandler.sendEmptyMessage(CG.CGINSTALLEDSKIP);
 		}
 	}
 

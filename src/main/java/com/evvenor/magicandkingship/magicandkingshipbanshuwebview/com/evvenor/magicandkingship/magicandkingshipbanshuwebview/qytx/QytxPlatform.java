@@ -51,7 +51,7 @@ public class QytxPlatform implements Platform{
 			@Override
 			public void Success(String msg) {
 				Log.i("baijie", "QytxPlatform 初始化成功"+msg);
-				GameActivity.instance.mHandler.sendEmptyMessage(37);
+				GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.PLATFORMLOGIN);
 			}
 		});
 	}
@@ -73,7 +73,7 @@ public class QytxPlatform implements Platform{
 					String sessid = message.getSessid();
 					Log.i("baijie", "登录结果:"+result+"|msg="+msg+"|time="+time+"|uid="+uid);  
 					if(msg.equals("back")){
-						GameActivity.instance.mHandler.sendEmptyMessage(35);
+						GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.SHOWLOGINBUTTON);
 					}else{
 						String sign = ToolUtils.getMD5(appid+uid+gametoken+sessid+time+appkey);
 						Log.i("baijie", "sign = "+sign);
@@ -94,7 +94,7 @@ public class QytxPlatform implements Platform{
 	@Override
 	public void logout() {
 		Log.i("baijie", "logout GameActivity.RELOING 1");
-		GameActivity.instance.mHandler.sendEmptyMessage(32);
+		GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.RELOING);
 	}
 
 	@Override
@@ -327,7 +327,7 @@ public class QytxPlatform implements Platform{
 								Log.i("baijie", "cdnPrefix = "+cdnPrefix);
 								GameActivity.instance.URLS= "file:///"+DeviceInfo.getSDPath()+"/tchgame/data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview/webapp/index_sdk.html"+"?username="+uid+"&passId="+pId+"&icode="+icode+"&gameName="+URLEncoder.encode(gameName,"UTF-8")+"&qq="+qq+"&gameUrl="+serverPrefix+"&channel="+GameEnvironment.channel+"&cdn="+cdnPrefix+"&bg="+bg+"&logo="+logo+"&retry="+retry+"&wh="+wh;
 								Log.i("baijie", " GameActivity.instance.URLS = "+GameActivity.instance.URLS); 
-								GameActivity.instance.mHandler.sendEmptyMessage(30);
+								GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.RESUNMECROSSWALKWEBVIEW);
 							}else if(loginResult == 1){
 								GameActivity.instance.alert("系统错误");
 								logout();
