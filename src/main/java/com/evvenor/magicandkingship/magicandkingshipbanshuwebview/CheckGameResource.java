@@ -85,7 +85,7 @@ public class CheckGameResource {
 				if (installed == null) {
 					send(GameActivity.LOCALVERSIONRESHIGH, null);
 				} else {
-					send(GameActivity.CHECKGAMERESOUECRJSON, installed.getV() + "@" + serverData.getV());
+					send(GameActivity.CHECKGAMERESOURCEJSON, installed.getV() + "@" + serverData.getV());
 				}
 			}
 		}.start();

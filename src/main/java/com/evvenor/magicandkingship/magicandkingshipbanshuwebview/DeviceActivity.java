@@ -69,12 +69,12 @@ public class DeviceActivity {
 		}
 		return value;
 	}
-	public static void setPre(String name, String vaule){
+	public static void setPre(String name, String value){
 		try {
 			
 			SharedPreferences share  = context.getSharedPreferences("bujianghuUser", android.content.Context.MODE_PRIVATE );
 			SharedPreferences.Editor edit = share.edit();//取得编辑器
-			edit.putString(name, vaule);//通过editor对象写入数据
+			edit.putString(name, value);//通过editor对象写入数据
 			// commit writes synchronously before returning.
 			edit.commit();//提交保存数据
 			

@@ -144,7 +144,7 @@ public class DeviceInfo {
 	    return IMSI;		
 	}
 	
-	public static String getDeivce(){
+	public static String getDevice(){
 		return "android";
 	}
 	
@@ -198,7 +198,7 @@ public class DeviceInfo {
 		return Settings.Secure.getString(DeviceActivity.context.getContentResolver(),Settings.Secure.ANDROID_ID); 
 	}
 	
-	public static String getPdeivce(){		
+	public static String getPdevice(){		
 		return getSDK();
 	}
 	

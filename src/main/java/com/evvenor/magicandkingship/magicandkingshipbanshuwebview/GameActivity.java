@@ -94,7 +94,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 	public static final int PBRMAXSTEP=19;
 	public static final int PBRSTEP=20;
 	public static final int NETNOGOOD=40;
-	private static final int GAMESATAR = 33;
+	private static final int GAMESTART = 33;
 	private static final int COMPAREJSON = 25;
 	private static final int NOCGRECHECKINSTALL = 24;
 	public static final int PBROVER=21;
@@ -105,13 +105,13 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 	public static final int PLATFORMLOGIN=37;
 	public static final int SHOWLOGINBUTTON=35;
 	public static final int HIDELOGINBUTTON=34;
-	public static final int CHECKGAMERESOUECRJSON=26;
+	public static final int CHECKGAMERESOURCEJSON=26;
 	private static final int ADDCACHEWEBVIEW = 27;
-	private static final int RESUNMECACHEWEBVIEW = 28;
+	private static final int RESUMECACHEWEBVIEW = 28;
 	private static final int ADDCROSSWALKWEBVIEW = 29;
-	public static final int RESUNMECROSSWALKWEBVIEW=30;
+	public static final int RESUMECROSSWALKWEBVIEW=30;
 	public static final int HIDECROSSWALKWEBVIEW=31;
-	public static final int RELOING=32;
+	public static final int RELOGIN=32;
 
 
 	public static final int WYX_PAY = 14;
@@ -144,7 +144,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 
 	Dialog nosdcard;
 
-	public GameWebView mCahceWebView;
+	public GameWebView mCacheWebView;
 	PayChannelManage pm;
 	private static final float TARGET_HEAP_UTILIZATION = 0.75f;
 	private static final int CWJ_HEAP_SIZE = 16* 1024 * 1024;
@@ -229,7 +229,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 			GameEnvironment.UserAccountInfoClientId=getPre("UserAccountInfoClientId");
 			Log.i("gamelog","getPre GameEnvironment.UserAccountInfoClientId = "+GameEnvironment.UserAccountInfoClientId);
 			if(GameEnvironment.UserAccountInfoClientId==null||GameEnvironment.UserAccountInfoClientId.length()==0||GameEnvironment.UserAccountInfoClientId==""){
-				GameEnvironment.UserAccountInfoClientId=ToolUtils.getGenarateClientId();
+				GameEnvironment.UserAccountInfoClientId=ToolUtils.getGenerateClientId();
 				this.setPre("UserAccountInfoClientId", GameEnvironment.UserAccountInfoClientId);
 				Log.i("gamelog","set GameEnvironment.UserAccountInfoClientId = "+GameEnvironment.UserAccountInfoClientId);
 				// First start: register the newly generated client id
@@ -318,7 +318,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 			}
 
 			onXWalkReady();
-			Log.i("gamelog","GameEnvironment.getWebViswVersion() = "+GameEnvironment.getWebViswVersion());
+			Log.i("gamelog","GameEnvironment.getWebViewVersion() = "+GameEnvironment.getWebViewVersion());
 		}
 	}	
 	
@@ -610,7 +610,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case CHECKGAMERESOUECRJSON:
+			case CHECKGAMERESOURCEJSON:
 				String str = (String) msg.obj;
 				String [] parts=str.split("@");
 				cgr.checkGameByHttp(parts[0],parts[1]);
@@ -674,7 +674,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				}
 			break;
 			case GC:
-				mCahceWebView.freeMemory();
+				mCacheWebView.freeMemory();
 			break;
 			case NETNOGOOD:
 				if(gameStatus!=3 && !showaringinterrput && showaring!=0){
@@ -922,15 +922,15 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				toast2.setGravity(Gravity.CENTER, 0, 60);
 				toast2.show();
 			break;
-			case RELOING:
+			case RELOGIN:
 				// Tear down the game view and go back to the login screen
-				if(mCahceWebView!=null){
+				if(mCacheWebView!=null){
 					if(is21){
 						FrameLayout lp2 =(FrameLayout)GameActivity.this.findViewById(R.id.b2);
-						lp2.removeView(mCahceWebView.getShowWebView());
+						lp2.removeView(mCacheWebView.getShowWebView());
 					}else{
-						ViewGroup vg = (ViewGroup)(mCahceWebView.getShowWebView().getParent());
-						vg.removeView(mCahceWebView.getShowWebView());
+						ViewGroup vg = (ViewGroup)(mCacheWebView.getShowWebView().getParent());
+						vg.removeView(mCacheWebView.getShowWebView());
 					}
 				}
 				gameStatus=0;
@@ -950,20 +950,20 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				}
 				TextView tt2 = (TextView) GameActivity.this.findViewById(R.id.clientid);
 				if(tt2!=null){
-					tt2.setText(GameEnvironment.UserAccountInfoClientId+GameEnvironment.getWebViswVersion());
+					tt2.setText(GameEnvironment.UserAccountInfoClientId+GameEnvironment.getWebViewVersion());
 				}
-				if(mCahceWebView!=null) mCahceWebView.freeMemory();
-				mCahceWebView=null;
+				if(mCacheWebView!=null) mCacheWebView.freeMemory();
+				mCacheWebView=null;
 				System.gc();
 				Log.i("gamelog"," platform login 2  ");
 				GameActivity.instance.needinit=true;
 				GameActivity.instance.needinitStart=true;
 				platform.login();
 			break;
-			case RESUNMECROSSWALKWEBVIEW:
+			case RESUMECROSSWALKWEBVIEW:
 				// Create the game web view and load the local start page
-				mCahceWebView=new GameWebView(instance);
-				mCahceWebView.initWebSetting();
+				mCacheWebView=new GameWebView(instance);
+				mCacheWebView.initWebSetting();
 				
 				try {
 					FileInputStream fin = new FileInputStream(DeviceInfo.getSDPath()+ "/tchgame/data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview"+ "/"+"webapp"+ "/"+"index_sdk.html");
@@ -972,7 +972,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 					fin.read(buffer);   
 					fin.close();    
 					String   data   =  EncodingUtils.getString(buffer, "utf-8");   
-					mCahceWebView.loadDataWithBaseURL(instance.URLS, data, "text/html", "utf-8",  null);
+					mCacheWebView.loadDataWithBaseURL(instance.URLS, data, "text/html", "utf-8",  null);
 					if(is21){
 						if(isChuiZi){
 						    setContentView(R.layout.game_main_chuizi);
@@ -980,9 +980,9 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 							setContentView(R.layout.game_main);
 						}
 						FrameLayout lp2 = (FrameLayout) GameActivity.this.findViewById(R.id.b2);
-						lp2.addView(mCahceWebView.getShowWebView());		
+						lp2.addView(mCacheWebView.getShowWebView());		
 					}else{
-						setContentView(mCahceWebView.getShowWebView());
+						setContentView(mCacheWebView.getShowWebView());
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -1019,7 +1019,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				}
 				TextView tt = (TextView) GameActivity.this.findViewById(R.id.clientid);
 				if(tt!=null){
-					tt.setText(GameEnvironment.UserAccountInfoClientId+GameEnvironment.getWebViswVersion());
+					tt.setText(GameEnvironment.UserAccountInfoClientId+GameEnvironment.getWebViewVersion());
 				}
 				
 				platform=new QytxPlatform();
@@ -1175,10 +1175,10 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
       }
     }  
 
-	public void alert(String waring){
+	public void alert(String warning){
 		Message msg2 = new Message();
 		msg2.what = ALERTMESSAGE;
-		msg2.obj = waring;
+		msg2.obj = warning;
 		mHandler.sendMessage(msg2);
 	}
 	

@@ -17,7 +17,7 @@ public class  GameEnvironment {
     public static boolean CGINSTALLED = false ;
     public static boolean SDCARDFULL = false ; //是否内存足够
     public static final boolean DEBUG = true;                                                             //控制游戏是否是Debug 模式
-    public static final String TCHGAMEPATCH = "/tchgame/";
+    public static final String TCHGAMEPATH = "/tchgame/";
     public static String RESUPDATEURL = "";
     public static  String channel = "QYTX01_C";
     public  static  String WebNetUrl = "http://www.game-portal.example/public.jsp" ;                     //申请地址
@@ -31,11 +31,11 @@ public class  GameEnvironment {
     //游戏资源
     public static final String GAMERESOURCENAME = "data.zip";
     //本地存放的地址 /tchgame/xxxx/webapp/
-    public static final String  BASEURL = TCHGAMEPATCH+"data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview" +"/webapp/";
+    public static final String  BASEURL = TCHGAMEPATH+"data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview" +"/webapp/";
     //本地存放的临时地址 /tchgame/xxxx/temp/
-    public static final String  BASETEMPURL = TCHGAMEPATCH+"data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview" +"/temp/";
-    public static final String  BASESOUNDURL = TCHGAMEPATCH+"data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview" +"/webapp/assets/sound/";
-    public static final String DEVICEDATFILE = TCHGAMEPATCH+"data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview" +"/devicedata.dat";
+    public static final String  BASETEMPURL = TCHGAMEPATH+"data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview" +"/temp/";
+    public static final String  BASESOUNDURL = TCHGAMEPATH+"data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview" +"/webapp/assets/sound/";
+    public static final String DEVICEDATFILE = TCHGAMEPATH+"data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview" +"/devicedata.dat";
     //本地存放的html 入口地址 /tchgame/xxxx/webapp/index_sdk.html
     public static final String  BASEURLHTML = BASEURL+"index_sdk.html";
 
@@ -50,7 +50,7 @@ public class  GameEnvironment {
             return false;
         }
     }
-    public static String getWebViswVersion(){
+    public static String getWebViewVersion(){
         return is6()?"":" X5: " +QbSdk.getTbsVersion(GameActivity.instance);
     }
 

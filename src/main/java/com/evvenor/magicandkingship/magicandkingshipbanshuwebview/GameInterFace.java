@@ -227,8 +227,8 @@ public class GameInterFace implements IPayCallBack, MessageShowCallBack {
      */
     @JavascriptInterface
     public String getBrowser() {
-        if (GameActivity.instance.mCahceWebView!=null) {
-            String mMsg = GameActivity.instance.mCahceWebView.getUserAgentString();
+        if (GameActivity.instance.mCacheWebView!=null) {
+            String mMsg = GameActivity.instance.mCacheWebView.getUserAgentString();
             return mMsg;
         }
         return "";

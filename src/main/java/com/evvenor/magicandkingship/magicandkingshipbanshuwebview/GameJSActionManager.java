@@ -13,19 +13,19 @@ import org.json.JSONObject;
  */
 
 public class GameJSActionManager {
-    private static GameJSActionManager instacne;
+    private static GameJSActionManager instance;
 
-    public static GameJSActionManager getInstacne() {
-        if(instacne == null){
-            instacne = new GameJSActionManager();
+    public static GameJSActionManager getInstance() {
+        if(instance == null){
+            instance = new GameJSActionManager();
         }
-        return instacne;
+        return instance;
     }
 
     public void javaToJSFunction(String code){
         Log.i("GameLog","javaToJSFunction code = " + code);
-        if(GameActivity.instance.mCahceWebView!= null){
-            GameActivity.instance.mCahceWebView.evaluateJavascript(code);
+        if(GameActivity.instance.mCacheWebView!= null){
+            GameActivity.instance.mCacheWebView.evaluateJavascript(code);
         }
     }
 
@@ -193,9 +193,9 @@ public class GameJSActionManager {
             Log.i("GameLog","----------- types = "+type);
             Log.i("GameLog","----------22222222- types = "+type.equals("reload"));
             if(type.equals("reload")){
-                Log.i("GameLog","----------- RESUNMECROSSWALKWEBVIEW  ");
-                Log.i("GameLog","logout GameActivity.RELOING 2");
-                GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.RELOING); //重载
+                Log.i("GameLog","----------- RESUMECROSSWALKWEBVIEW  ");
+                Log.i("GameLog","logout GameActivity.RELOGIN 2");
+                GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.RELOGIN); //重载
             }else if(type.equals("gc")){
                 GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.GC); //内存回收
             }

@@ -37,7 +37,7 @@ public class GameWebView {
 
     public com.tencent.smtt.sdk.WebView mX5WebView;
 
-    public CacheWebView mCahceWebView;
+    public CacheWebView mCacheWebView;
 
     public GameWebView(Context context)
     {
@@ -45,7 +45,7 @@ public class GameWebView {
         // Only one view is created. The other field stays null.
         if (GameEnvironment.is6())
         {
-            mCahceWebView = new CacheWebView(mContext);
+            mCacheWebView = new CacheWebView(mContext);
         }else {
             mX5WebView = new com.tencent.smtt.sdk.WebView(mContext);
         }
@@ -54,24 +54,24 @@ public class GameWebView {
     public void initWebSetting(){
         if (GameEnvironment.is6())
         {
-            cahceWebViewSetting();
+            cacheWebViewSetting();
         }else {
             x5WebViewSetting();
         }
     }
 
     public View getShowWebView(){
-        return GameEnvironment.is6() ? ((View)mCahceWebView): ((View)mX5WebView);
+        return GameEnvironment.is6() ? ((View)mCacheWebView): ((View)mX5WebView);
     }
 
     public String getUserAgentString(){
-        return GameEnvironment.is6() ? mCahceWebView.getSettings().getUserAgentString() : mX5WebView.getSettings().getUserAgentString();
+        return GameEnvironment.is6() ? mCacheWebView.getSettings().getUserAgentString() : mX5WebView.getSettings().getUserAgentString();
     }
 
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl){
         if (GameEnvironment.is6())
         {
-            mCahceWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            mCacheWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }else {
             mX5WebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
@@ -81,7 +81,7 @@ public class GameWebView {
         if (GameEnvironment.is6())
         {
             // The result is only logged, so callers cannot get a return value from the script.
-            mCahceWebView.evaluateJavascript("javascript:"+script, new ValueCallback<String>() {
+            mCacheWebView.evaluateJavascript("javascript:"+script, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     Log.i("baijie","evaluateJavascript ValueCallback = "+value);
@@ -101,9 +101,9 @@ public class GameWebView {
     public void freeMemory() {
         // The page is told to run DestroyGame() before the view frees its memory, so the script
         // still gets its chance to clean up.
-        GameJSActionManager.getInstacne().javaToJSFunction("DestroyGame()");
+        GameJSActionManager.getInstance().javaToJSFunction("DestroyGame()");
         if (GameEnvironment.is6()){
-            mCahceWebView.freeMemory();
+            mCacheWebView.freeMemory();
         }else {
             mX5WebView.freeMemory();
             // An explicit collection is requested on the X5 path only.
@@ -111,39 +111,39 @@ public class GameWebView {
         }
     }
 
-    public void cahceWebViewSetting(){
+    public void cacheWebViewSetting(){
         // With no context, the method returns silently and the view is left with its default
         // settings and clients.
         if(mContext == null)
             return;
-        mCahceWebView.getSettings().setJavaScriptEnabled(true); //设置是否支持js脚本
-        mCahceWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        mCahceWebView.setVerticalScrollBarEnabled(false);
-        mCahceWebView.getSettings().setSupportZoom(false);
-        mCahceWebView.getSettings().setUseWideViewPort(false);
-        mCahceWebView.getSettings().setBuiltInZoomControls(false);
-        mCahceWebView.getSettings().setAllowFileAccess(true);// 设置允许访问文件数据
+        mCacheWebView.getSettings().setJavaScriptEnabled(true); //设置是否支持js脚本
+        mCacheWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        mCacheWebView.setVerticalScrollBarEnabled(false);
+        mCacheWebView.getSettings().setSupportZoom(false);
+        mCacheWebView.getSettings().setUseWideViewPort(false);
+        mCacheWebView.getSettings().setBuiltInZoomControls(false);
+        mCacheWebView.getSettings().setAllowFileAccess(true);// 设置允许访问文件数据
 
-        mCahceWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); //设置缓存模式
+        mCacheWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); //设置缓存模式
 
-        mCahceWebView.getSettings().setDatabaseEnabled(true);
-        mCahceWebView.getSettings().setAppCacheEnabled(true);
+        mCacheWebView.getSettings().setDatabaseEnabled(true);
+        mCacheWebView.getSettings().setAppCacheEnabled(true);
         // Both view types use the same private "cache" and "database" app directories, so
         // switching between them keeps the stored data in the same place.
         String mDataBasePath = mContext.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-        mCahceWebView.getSettings().setAppCachePath(mDataBasePath);
+        mCacheWebView.getSettings().setAppCachePath(mDataBasePath);
         // 500 * 1024 * 1024 = 524,288,000 bytes, which still fits in an int.
-        mCahceWebView.getSettings().setAppCacheMaxSize(500 * 1024 * 1024);
-        mCahceWebView.getSettings().setDomStorageEnabled(true);
+        mCacheWebView.getSettings().setAppCacheMaxSize(500 * 1024 * 1024);
+        mCacheWebView.getSettings().setDomStorageEnabled(true);
 
         String dbPath = mContext.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
-        mCahceWebView.getSettings().setDatabasePath(dbPath);
-        mCahceWebView.getSettings().setDatabaseEnabled(true);
+        mCacheWebView.getSettings().setDatabasePath(dbPath);
+        mCacheWebView.getSettings().setDatabaseEnabled(true);
 
-        mCahceWebView.getSettings().setLoadWithOverviewMode(true);
-        mCahceWebView.getSettings().setAllowFileAccess(true);
+        mCacheWebView.getSettings().setLoadWithOverviewMode(true);
+        mCacheWebView.getSettings().setAllowFileAccess(true);
 
-        mCahceWebView.setWebChromeClient(new WebChromeClient() {
+        mCacheWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public void onReachedMaxAppCacheSize(
@@ -198,7 +198,7 @@ public class GameWebView {
 
         });
         //WebView长按无反应
-        mCahceWebView.setOnLongClickListener(new View.OnLongClickListener() {
+        mCacheWebView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Consuming the long press suppresses the selection and context menu.
@@ -206,11 +206,11 @@ public class GameWebView {
             }
         });
         //获取焦点
-        mCahceWebView.requestFocus();
+        mCacheWebView.requestFocus();
         // Focus is requested so key and touch input reach the game page.
-        mCahceWebView.requestFocusFromTouch();
+        mCacheWebView.requestFocusFromTouch();
 
-        mCahceWebView.setWebViewClient(new WebViewClient() {
+        mCacheWebView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
@@ -238,7 +238,7 @@ public class GameWebView {
 
                         oj.put("clientId", GameEnvironment.UserAccountInfoClientId);
 
-                        oj.put("userAgent", mCahceWebView.getSettings().getUserAgentString());
+                        oj.put("userAgent", mCacheWebView.getSettings().getUserAgentString());
 
                         GameEnvironment.DeviceDataJson = oj.toString();
                     } catch (JSONException e) {
@@ -246,7 +246,7 @@ public class GameWebView {
                     }
 
                     // DeviceDataJson is pasted between single quotes as a JS string argument.
-                    GameJSActionManager.getInstacne().javaToJSFunction("SetClientCfg('"+GameEnvironment.DeviceDataJson+"')");
+                    GameJSActionManager.getInstance().javaToJSFunction("SetClientCfg('"+GameEnvironment.DeviceDataJson+"')");
 
                     GameActivity.instance.needinit = false;
                 }
@@ -272,7 +272,7 @@ public class GameWebView {
                     } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
-                    boolean repose = GameJSActionManager.getInstacne().jsToJavaFunction(call);
+                    boolean repose = GameJSActionManager.getInstance().jsToJavaFunction(call);
                     if (!repose)
                     {
                         Log.i("baijie","shouldOverrideUrlLoading view loadUrl = "+url);
@@ -287,17 +287,17 @@ public class GameWebView {
 
         // Combined with canCache always returning true, every URL is served from the local cache
         // when an entry exists.
-        mCahceWebView.setCacheStrategy(WebViewCache.CacheStrategy.FORCE);// 缓存优先
+        mCacheWebView.setCacheStrategy(WebViewCache.CacheStrategy.FORCE);// 缓存优先
 
-        mCahceWebView.setCacheInterceptor(new CacheInterceptor() {// 设置缓存拦截
+        mCacheWebView.setCacheInterceptor(new CacheInterceptor() {// 设置缓存拦截
             @Override
             public boolean canCache(String url) {
                 return true;
             }
         });
-        mCahceWebView.setEnableCache(true);
-        mCahceWebView.addJavascriptInterface(GameActivity.instance.gitf, "GameInterFace");
-        mCahceWebView.addJavascriptInterface(new WebSocketFactory(mCahceWebView), "WebSocketFactory");
+        mCacheWebView.setEnableCache(true);
+        mCacheWebView.addJavascriptInterface(GameActivity.instance.gitf, "GameInterFace");
+        mCacheWebView.addJavascriptInterface(new WebSocketFactory(mCacheWebView), "WebSocketFactory");
     }
 
     public void x5WebViewSetting(){
@@ -425,7 +425,7 @@ public class GameWebView {
                         e.printStackTrace();
                     }
 
-                    GameJSActionManager.getInstacne().javaToJSFunction("SetClientCfg('"+GameEnvironment.DeviceDataJson+"')");
+                    GameJSActionManager.getInstance().javaToJSFunction("SetClientCfg('"+GameEnvironment.DeviceDataJson+"')");
 
                     GameActivity.instance.needinit = false;
                 }
@@ -449,7 +449,7 @@ public class GameWebView {
                     } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
-                    boolean repose = GameJSActionManager.getInstacne().jsToJavaFunction(call);
+                    boolean repose = GameJSActionManager.getInstance().jsToJavaFunction(call);
                     if (!repose)
                     {
                         Log.i("baijie","shouldOverrideUrlLoading view loadUrl = "+url);

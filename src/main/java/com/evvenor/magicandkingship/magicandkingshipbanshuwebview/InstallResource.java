@@ -253,7 +253,7 @@ public class InstallResource {
 		lpb = new AbsoluteLayout.LayoutParams(tw, th, 0, 0);
 		tt.setLayoutParams(lpb);
 		tt.setText(GameEnvironment.UserAccountInfoClientId
-				+ GameEnvironment.getWebViswVersion());
+				+ GameEnvironment.getWebViewVersion());
 
 		GameActivity.instance.frame.addView(tt);
 

@@ -65,7 +65,7 @@ public interface Platform {
     /**
      * 登录成功
      */
-    public void loginSucess() ;
+    public void loginSuccess() ;
 
     /**
      * 登录失败
@@ -73,7 +73,7 @@ public interface Platform {
     public void loginFail() ;
 
     /**
-     * Counterpart of loginSucess and loginFail for a cancelled login.
+     * Counterpart of loginSuccess and loginFail for a cancelled login.
      */
     public void loginCancel();
 

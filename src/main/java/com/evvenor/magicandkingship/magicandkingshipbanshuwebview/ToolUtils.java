@@ -11,7 +11,7 @@ import java.util.UUID;
 public class ToolUtils {
 
 	/** A new client id, unique to this install. */
-	public static String getGenarateClientId() {
+	public static String getGenerateClientId() {
 		return UUID.randomUUID().toString().replace("-", "");
 	}
 

@@ -151,11 +151,11 @@ public abstract class AppRun {
 	}
 
 	protected boolean onGamePage() {
-		return activity.mCahceWebView != null && activity.gameStatus == 3;
+		return activity.mCacheWebView != null && activity.gameStatus == 3;
 	}
 
 	protected ShadowWebView gameView() {
-		return shadowOf((WebView) activity.mCahceWebView.mCahceWebView);
+		return shadowOf((WebView) activity.mCacheWebView.mCacheWebView);
 	}
 
 	/** The message of the latest alert dialog, or null. */

@@ -67,7 +67,7 @@ public class GameStart extends AppRun {
 		System.out.println("-> the player taps 登录");
 		activity.findViewById(R.id.buttonLogin).performClick();
 		waitFor("the game page", this::onGamePage);
-		WebView view = activity.mCahceWebView.mCahceWebView;
+		WebView view = activity.mCacheWebView.mCacheWebView;
 		String base = gameView().getLastLoadDataWithBaseURL().baseUrl;
 		gameView().getWebViewClient().onPageStarted(view, base, null);
 		gameView().getWebViewClient().onPageFinished(view, base);

@@ -72,7 +72,7 @@ public class LoginTest extends AppRun {
 	public void theLoadedPageIsHandedTheChannelAndClientId() {
 		launch();
 		waitFor("the game page", this::onGamePage);
-		WebView view = activity.mCahceWebView.mCahceWebView;
+		WebView view = activity.mCacheWebView.mCacheWebView;
 		gameView().getWebViewClient().onPageStarted(view, "file:///index_sdk.html", null);
 		gameView().getWebViewClient().onPageFinished(view, "file:///index_sdk.html");
 		String handed = gameView().getLastEvaluatedJavascript();

@@ -36,7 +36,7 @@ public class PageCallsTest extends AppRun {
 	private WebView gamePage() {
 		launch();
 		waitFor("the game page", this::onGamePage);
-		return activity.mCahceWebView.mCahceWebView;
+		return activity.mCacheWebView.mCacheWebView;
 	}
 
 	/** The page navigates to the URL: the web view asks its client. */
@@ -74,13 +74,13 @@ public class PageCallsTest extends AppRun {
 		WebView page = gamePage();
 		navigate(page, "dndwar://type=gc");
 		waitFor("memory freed", () -> "javascript:DestroyGame()".equals(shadowOf(page).getLastEvaluatedJavascript()));
-		assertEquals(page, activity.mCahceWebView.mCahceWebView);
+		assertEquals(page, activity.mCacheWebView.mCacheWebView);
 
-		GameWebView first = activity.mCahceWebView;
+		GameWebView first = activity.mCacheWebView;
 		navigate(page, "dndwar://type=reload");
 		waitFor("the login screen", this::onLoginScreen);
 		waitFor("the game page again", this::onGamePage);
-		assertNotSame(first, activity.mCahceWebView);
+		assertNotSame(first, activity.mCacheWebView);
 		assertEquals(2, server.seen("/Api/Member/CheckLogin").size());
 	}
 

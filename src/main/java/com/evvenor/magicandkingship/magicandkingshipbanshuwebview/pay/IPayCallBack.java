@@ -4,6 +4,6 @@ import org.json.JSONObject;
 
 public interface IPayCallBack {
     public static final int Response_fail = 0;
-    public static final int Response_succes = 1;
+    public static final int Response_success = 1;
     public void getOrderNo(int payType,String orderno,JSONObject obj);
 }

@@ -22,7 +22,7 @@ public class WebSocketFactory {
 	public WebSocket getInstance(String url, WebSocket.Draft draft) {
 		WebSocket webSocketConnection =  null;
 		try {
-			webSocketConnection = new WebSocket(this.appView, new URI(url), draft, getRandonUniqueId());
+			webSocketConnection = new WebSocket(this.appView, new URI(url), draft, getRandomUniqueId());
 			webSocketConnection.connect();
 		} catch (Exception e) {
 			webSocketConnection = null;
@@ -31,7 +31,7 @@ public class WebSocketFactory {
 		return webSocketConnection;
 	}
 	
-	private String getRandonUniqueId() {
+	private String getRandomUniqueId() {
 		return "WEBSOCKET."+UUID.randomUUID();
 	}
 }

@@ -93,8 +93,8 @@ public class QytxPlatform implements Platform{
 
 	@Override
 	public void logout() {
-		Log.i("baijie", "logout GameActivity.RELOING 1");
-		GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.RELOING);
+		Log.i("baijie", "logout GameActivity.RELOGIN 1");
+		GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.RELOGIN);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class QytxPlatform implements Platform{
 	}
 
 	@Override
-	public void loginSucess() {
+	public void loginSuccess() {
 		
 	}
 
@@ -327,7 +327,7 @@ public class QytxPlatform implements Platform{
 								Log.i("baijie", "cdnPrefix = "+cdnPrefix);
 								GameActivity.instance.URLS= "file:///"+DeviceInfo.getSDPath()+"/tchgame/data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview/webapp/index_sdk.html"+"?username="+uid+"&passId="+pId+"&icode="+icode+"&gameName="+URLEncoder.encode(gameName,"UTF-8")+"&qq="+qq+"&gameUrl="+serverPrefix+"&channel="+GameEnvironment.channel+"&cdn="+cdnPrefix+"&bg="+bg+"&logo="+logo+"&retry="+retry+"&wh="+wh;
 								Log.i("baijie", " GameActivity.instance.URLS = "+GameActivity.instance.URLS); 
-								GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.RESUNMECROSSWALKWEBVIEW);
+								GameActivity.instance.mHandler.sendEmptyMessage(GameActivity.RESUMECROSSWALKWEBVIEW);
 							}else if(loginResult == 1){
 								GameActivity.instance.alert("系统错误");
 								logout();
