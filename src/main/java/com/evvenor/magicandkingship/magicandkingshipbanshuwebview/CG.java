@@ -100,7 +100,7 @@ public class CG extends Activity implements MediaPlayer.OnErrorListener, MediaPl
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.videomain);
-		videoView = (VideoView) findViewById(R.id.VideoView);
+		videoView = findViewById(R.id.VideoView);
 		String uri = "";
 		videoView.setVideoURI(Uri.parse(uri));  
 		videoView.setKeepScreenOn(true);
@@ -149,10 +149,10 @@ public class CG extends Activity implements MediaPlayer.OnErrorListener, MediaPl
 		}else if(instance != null && !GameEnvironment.CGINSTALLED){
 			
 			videoView.setVisibility(View.INVISIBLE);
-			AbsoluteLayout localRelativeLayout = new AbsoluteLayout(instance);
-			localRelativeLayout.setBackgroundResource(R.drawable.logo);
-			localRelativeLayout.setId(0);
-			instance.setContentView(localRelativeLayout);
+			AbsoluteLayout logoLayout = new AbsoluteLayout(instance);
+			logoLayout.setBackgroundResource(R.drawable.logo);
+			logoLayout.setId(0);
+			instance.setContentView(logoLayout);
 			
 			//添加一个进度条控件
 			if(instance.pBar2 == null)
@@ -168,19 +168,18 @@ public class CG extends Activity implements MediaPlayer.OnErrorListener, MediaPl
 			layoutParams = new AbsoluteLayout.LayoutParams(
 					dm.widthPixels/2, 20, dm.widthPixels/2 - dm.widthPixels/4, dm.heightPixels-80);
 			instance.pBar2.setLayoutParams(layoutParams);
-			localRelativeLayout.addView(instance.pBar2);
+			logoLayout.addView(instance.pBar2);
 			textView = new TextView(instance);
 			String str = "安装中,请稍后 ";
 			textView.setText(str);
 			textView.setTextSize(16);
 			textView.getPaint().getTextBounds(str, 0, str.length(), rect);
-			int width = (int)(textView.getPaint().measureText(str)/2);
 			// Centres the text using its measured bounds and places it 80 px below the vertical
 			// middle.
 			layoutParams = new AbsoluteLayout.LayoutParams(
 				    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, dm.widthPixels/2 - rect.width()/2, dm.heightPixels/2 + 80);
 			textView.setLayoutParams(layoutParams);
-			localRelativeLayout.addView(textView);
+			logoLayout.addView(textView);
 			// 开线程等待安装完成后进入游戏
 			new Thread()
 			{
@@ -210,7 +209,7 @@ public class CG extends Activity implements MediaPlayer.OnErrorListener, MediaPl
     
     // 播放错误
     @Override
-    public boolean onError(MediaPlayer mp, int arg1, int arg2)
+    public boolean onError(MediaPlayer mp, int what, int extra)
     {
 		// Leaves only when installed. Otherwise the activity stays on the current screen.
 		if (instance != null && GameEnvironment.CGINSTALLED) 

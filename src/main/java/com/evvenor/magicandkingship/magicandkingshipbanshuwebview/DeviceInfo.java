@@ -111,8 +111,7 @@ public class DeviceInfo {
 	public static String getCardinfo(){
 		TelephonyManager mTelephonyMgr;   
 		mTelephonyMgr = (TelephonyManager)DeviceActivity.context.getSystemService(Context.TELEPHONY_SERVICE);
-		String num = mTelephonyMgr.getLine1Number();
-		return num;
+		return mTelephonyMgr.getLine1Number();
 	}
 	public static String getIMEI(){
 		// The default is returned only if the lookup throws. A null from getDeviceId is passed

@@ -271,8 +271,8 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 		
 			DisplayMetrics dm = new DisplayMetrics();  
 			getWindowManager().getDefaultDisplay().getMetrics(dm);  
-			float p=(float)dm.heightPixels/(float)dm.widthPixels;
-			float kuanbi=((float)16)/9;
+			float p=(float)dm.heightPixels/dm.widthPixels;
+			float kuanbi=16f/9;
 			Log.i("gamelog","dm.heightPixels = "+dm.heightPixels);
 			Log.i("gamelog","dm.widthPixels = "+dm.widthPixels);
 			Log.i("gamelog"," p = "+dm.widthPixels);
@@ -648,7 +648,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				InstallResource.getInstance().checkInstall();
 			break;
 			case SHOWLOGINBUTTON:
-				ImageButton bt1= (ImageButton) GameActivity.this.findViewById(R.id.buttonLogin);
+				ImageButton bt1= GameActivity.this.findViewById(R.id.buttonLogin);
 				if(bt1!=null){
 					bt1.setVisibility(View.VISIBLE);
 					bt1.setOnClickListener(new OnClickListener() {
@@ -663,7 +663,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				}
 				break;
 			case HIDELOGINBUTTON:
-				ImageButton bt= (ImageButton) GameActivity.this.findViewById(R.id.buttonLogin);
+				ImageButton bt= GameActivity.this.findViewById(R.id.buttonLogin);
 				if(bt!=null){
 					bt.setVisibility(View.INVISIBLE);
 				}
@@ -725,8 +725,8 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				alertbuilder.create().show();
 			break;
 			case NONETWORK:
-				if (builder == null) {
-					builder = new AlertDialog.Builder(instance)
+				if (noNetworkDialog == null) {
+					noNetworkDialog = new AlertDialog.Builder(instance)
 							.setTitle("设置网络")
 							.setMessage("网络错误，请检查手机网络设置")
 							.setNegativeButton("设置网络",
@@ -743,10 +743,10 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 											}
 										}
 									}).create();
-					builder.setCancelable(false);
+					noNetworkDialog.setCancelable(false);
 				}
-				if (!builder.isShowing()) {
-					builder.show();
+				if (!noNetworkDialog.isShowing()) {
+					noNetworkDialog.show();
 				}
 				break;
 			case NETWORKLOADING:
@@ -820,7 +820,6 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				instance.installUpdate();
 				break;
 			case NEEDDELUPDATEAPK:
-				deleteFile = null;
 				deleteFile = (File) msg.obj;
 				if (delFileMessage == null) {
 					delFileMessage = new AlertDialog.Builder(instance)
@@ -926,7 +925,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				// Tear down the game view and go back to the login screen
 				if(mCacheWebView!=null){
 					if(is21){
-						FrameLayout lp2 =(FrameLayout)GameActivity.this.findViewById(R.id.b2);
+						FrameLayout lp2 = GameActivity.this.findViewById(R.id.b2);
 						lp2.removeView(mCacheWebView.getShowWebView());
 					}else{
 						ViewGroup vg = (ViewGroup)(mCacheWebView.getShowWebView().getParent());
@@ -935,7 +934,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				}
 				gameStatus=0;
 				setContentView(R.layout.main);
-				ImageButton bt2= (ImageButton) GameActivity.this.findViewById(R.id.buttonLogin);
+				ImageButton bt2= GameActivity.this.findViewById(R.id.buttonLogin);
 				if(bt2!=null){
 					bt2.setVisibility(View.INVISIBLE);
 					bt2.setOnClickListener(new OnClickListener() {
@@ -948,7 +947,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 						}
 					});
 				}
-				TextView tt2 = (TextView) GameActivity.this.findViewById(R.id.clientid);
+				TextView tt2 = GameActivity.this.findViewById(R.id.clientid);
 				if(tt2!=null){
 					tt2.setText(GameEnvironment.UserAccountInfoClientId+GameEnvironment.getWebViewVersion());
 				}
@@ -979,7 +978,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 						}else{
 							setContentView(R.layout.game_main);
 						}
-						FrameLayout lp2 = (FrameLayout) GameActivity.this.findViewById(R.id.b2);
+						FrameLayout lp2 = GameActivity.this.findViewById(R.id.b2);
 						lp2.addView(mCacheWebView.getShowWebView());		
 					}else{
 						setContentView(mCacheWebView.getShowWebView());
@@ -1006,7 +1005,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 				}catch(UnsupportedEncodingException e){					e.printStackTrace();
 				}
 				setContentView(R.layout.main);
-				ImageButton bt3= (ImageButton) GameActivity.this.findViewById(R.id.buttonLogin);
+				ImageButton bt3= GameActivity.this.findViewById(R.id.buttonLogin);
 				if(bt3!=null){
 					bt3.setOnClickListener(new OnClickListener() {
 						@Override
@@ -1017,7 +1016,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 						}
 					});
 				}
-				TextView tt = (TextView) GameActivity.this.findViewById(R.id.clientid);
+				TextView tt = GameActivity.this.findViewById(R.id.clientid);
 				if(tt!=null){
 					tt.setText(GameEnvironment.UserAccountInfoClientId+GameEnvironment.getWebViewVersion());
 				}
@@ -1035,7 +1034,7 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 		 public boolean needinit = true;
 		 public boolean needinitStart = true;
 		 private boolean isChuiZi=false;
-	AlertDialog builder;
+	AlertDialog noNetworkDialog;
 	CheckGameResource cgr;
 	
 	PowerManager.WakeLock mWakeLock;

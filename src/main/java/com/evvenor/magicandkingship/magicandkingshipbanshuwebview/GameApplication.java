@@ -19,8 +19,7 @@ public class GameApplication extends QYTXApplication {
         Log.i("baijie","[ExampleApplication] onCreate");
         super.onCreate();
         //注册崩溃处理
-        CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.init(this);
+        CrashHandler.getInstance().init(this);
         //x5内核：
 
         //设置 非Wifi网络 进行动态下载开关
@@ -33,11 +32,11 @@ public class GameApplication extends QYTXApplication {
             }
             //x5内核加载完成回调接口，参数为true说明加载成功 false加载失败
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean loaded) {
                 // x5have is 0 when loaded, 1 on failure, and 3 while downloading. A later progress
                 // callback can overwrite an earlier result.
-                Log.d("baijie"," x5 onViewInitFinished is " + arg0 );
-                if(arg0)
+                Log.d("baijie"," x5 onViewInitFinished is " + loaded );
+                if(loaded)
                 {
                     GameEnvironment.x5have = 0;
                 }else{
@@ -61,9 +60,9 @@ public class GameApplication extends QYTXApplication {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
+            public void onDownloadProgress(int progress) {
                 // 此处回调频率较高
-                Log.d("baijie", "onDownloadProgress:"+i);
+                Log.d("baijie", "onDownloadProgress:"+progress);
                 //标记x5内核正在下载
                 GameEnvironment.x5have = 3;
             }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GameContact implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SoundPool.OnLoadCompleteListener{
-	private static final String urlPrefix6 = "sound://";
+	private static final String SOUND_URL_PREFIX = "sound://";
 	private MediaPlayer mMediaPlayer;
 	private AudioManager aMgr;
 	private SoundPool soundPool;  
@@ -30,9 +30,9 @@ public class GameContact implements MediaPlayer.OnCompletionListener, MediaPlaye
 	
 	public void runFunctionUrl(String url){
 		//声音url
-		if (url.indexOf(urlPrefix6)>=0)
+		if (url.indexOf(SOUND_URL_PREFIX)>=0)
 		{
-			url =url.substring(GameContact.urlPrefix6.length());
+			url =url.substring(SOUND_URL_PREFIX.length());
 			String[] param =url.split("&");
 			String type ="";//play,stop,pause,resume,playeffect
 			String file ="";//文件路径
@@ -182,13 +182,13 @@ public class GameContact implements MediaPlayer.OnCompletionListener, MediaPlaye
 	@Override
 	public void onLoadComplete(SoundPool pool, int soundID, int status) {
 		float volume = aMgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float current = aMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = aMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // Current volume divided by the stream maximum. For example, 6 of 15 gives 0.4 on both
         // channels. Loop 0 plays once at normal rate.
-        float volumnInt = (float) volume / (float) current;
+        float volumeRatio = volume / maxVolume;
         
-        pool.play(soundID, volumnInt, volumnInt, PRIORITY, 0, 1f);
+        pool.play(soundID, volumeRatio, volumeRatio, PRIORITY, 0, 1f);
 	}
 	
 }

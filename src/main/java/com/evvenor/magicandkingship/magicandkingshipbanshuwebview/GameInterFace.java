@@ -187,16 +187,15 @@ public class GameInterFace implements IPayCallBack, MessageShowCallBack {
      */
     @JavascriptInterface
     public String getQuickUid() {
-        String mFilFix = System.currentTimeMillis() + "";
-        int mL = mFilFix.length();
-        String mQuick = "sg" + mFilFix.substring(mL - 8, mL);
-        return mQuick;
+        String millis = System.currentTimeMillis() + "";
+        int length = millis.length();
+        return "sg" + millis.substring(length - 8, length);
     }
 
     @JavascriptInterface
     public String getQuickPW() {
-        String strPasswordStrng = UUID.randomUUID().toString().replaceAll("-", "");
-        return strPasswordStrng.substring(0, 7);
+        String password = UUID.randomUUID().toString().replaceAll("-", "");
+        return password.substring(0, 7);
     }
 
     /**
@@ -228,8 +227,7 @@ public class GameInterFace implements IPayCallBack, MessageShowCallBack {
     @JavascriptInterface
     public String getBrowser() {
         if (GameActivity.instance.mCacheWebView!=null) {
-            String mMsg = GameActivity.instance.mCacheWebView.getUserAgentString();
-            return mMsg;
+            return GameActivity.instance.mCacheWebView.getUserAgentString();
         }
         return "";
     }
@@ -246,7 +244,7 @@ public class GameInterFace implements IPayCallBack, MessageShowCallBack {
                       int cardtype, int cardmianzhis, String des) {
         try {
             GameActivity.instance.startProgress("获取订单中，请稍候");
-            int paycount = Integer.valueOf(amounts).intValue() * 100;
+            int paycount = amounts * 100;
             payAmount = String.valueOf(amounts);
             payPlayer = playerid;
             payDesc = des;

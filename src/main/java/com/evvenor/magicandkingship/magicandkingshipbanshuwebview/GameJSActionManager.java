@@ -36,8 +36,8 @@ public class GameJSActionManager {
         if (url.indexOf("delta://")>=0){
             needTriggerJsCallback = true;
             int index = url.indexOf("://");
-            String orderids = url.substring(index+3,url.length());
-            String[] p = orderids.split("&");
+            String args = url.substring(index+3,url.length());
+            String[] p = args.split("&");
 
             String subject = "";
             String amount = "";
@@ -51,33 +51,33 @@ public class GameJSActionManager {
 
             for (int i = 0; i<p.length;i++){
                 Log.i("GameLog"," p = "+p[i]);
-                String[] keypress = p[i].split("=");
-                String key = keypress[0];
+                String[] keyValuePair = p[i].split("=");
+                String key = keyValuePair[0];
                 Log.i("GameLog","----------- key = "+key);
-                if(keypress.length<2){
+                if(keyValuePair.length<2){
                     continue;
                 }
                 if("subject".equals(key)){
-                    subject = keypress[1];
+                    subject = keyValuePair[1];
                 }
                 if("amount".equals(key)){
-                    amount = keypress[1];
+                    amount = keyValuePair[1];
                 }
                 if("billno".equals(key)){
-                    billno = keypress[1];
+                    billno = keyValuePair[1];
                 }
                 if("rolename".equals(key)){
-                    rolename = keypress[1];
+                    rolename = keyValuePair[1];
                     Log.i("GameLog"," rolename 11111111111111 = "+rolename);
                 }
                 if("rolelevel".equals(key)){
-                    rolelevel = keypress[1];
+                    rolelevel = keyValuePair[1];
                 }
                 if("roleid".equals(key)){
-                    roleid = keypress[1];
+                    roleid = keyValuePair[1];
                 }
                 if("serverid".equals(key)){
-                    serverid = keypress[1];
+                    serverid = keyValuePair[1];
                 }
 
             }
@@ -112,45 +112,45 @@ public class GameJSActionManager {
             for (int i = 0; i<p.length;i++){
                 Log.i("GameLog"," p = "+p[i]);
 
-                String[] keypress = p[i].split("=");
-                String key = keypress[0];
+                String[] keyValuePair = p[i].split("=");
+                String key = keyValuePair[0];
                 Log.i("GameLog","----------- key = "+key);
                 if("sceneId".equals(key)){
-                    if(keypress.length>1) {
-                        sceneId = keypress[1];
+                    if(keyValuePair.length>1) {
+                        sceneId = keyValuePair[1];
                     }
                     Log.i("GameLog","----------- sceneId = "+sceneId);
                 }
-                if(("roleid".equals(key)) && (keypress.length>1)){
-                    roleId = keypress[1];
+                if(("roleid".equals(key)) && (keyValuePair.length>1)){
+                    roleId = keyValuePair[1];
                 }
-                if(("rolename".equals(key)) && (keypress.length>1)){
-                    roleName = keypress[1];
+                if(("rolename".equals(key)) && (keyValuePair.length>1)){
+                    roleName = keyValuePair[1];
                     Log.i("GameLog","----------- roleName = "+roleName);
                 }
-                if(("rolelevel".equals(key)) && (keypress.length>1)){
-                    roleLevel = keypress[1];
+                if(("rolelevel".equals(key)) && (keyValuePair.length>1)){
+                    roleLevel = keyValuePair[1];
                 }
-                if(("zoneId".equals(key)) && (keypress.length>1)){
-                    zoneId = keypress[1];
+                if(("zoneId".equals(key)) && (keyValuePair.length>1)){
+                    zoneId = keyValuePair[1];
                 }
-                if(("zoneName".equals(key)) && (keypress.length>1)){
-                    zoneName = keypress[1];
+                if(("zoneName".equals(key)) && (keyValuePair.length>1)){
+                    zoneName = keyValuePair[1];
                 }
-                if(("balance".equals(key)) && (keypress.length>1)){
-                    balance = keypress[1];
+                if(("balance".equals(key)) && (keyValuePair.length>1)){
+                    balance = keyValuePair[1];
                 }
-                if(("Vip".equals(key)) && (keypress.length>1)){
-                    Vip = keypress[1];
+                if(("Vip".equals(key)) && (keyValuePair.length>1)){
+                    Vip = keyValuePair[1];
                 }
-                if(("partyName".equals(key)) && (keypress.length>1)){
-                    partyName = keypress[1];
+                if(("partyName".equals(key)) && (keyValuePair.length>1)){
+                    partyName = keyValuePair[1];
                 }
-                if(("roleCtiem".equals(key)) && (keypress.length>1)){
-                    roleCtiem = keypress[1];
+                if(("roleCtiem".equals(key)) && (keyValuePair.length>1)){
+                    roleCtiem = keyValuePair[1];
                 }
-                if(("roleLeveMTimE".equals(key)) && (keypress.length>1)){
-                    roleLeveMTimE = keypress[1];
+                if(("roleLeveMTimE".equals(key)) && (keyValuePair.length>1)){
+                    roleLeveMTimE = keyValuePair[1];
                 }
             }
             JSONObject oj = new JSONObject();
@@ -177,17 +177,17 @@ public class GameJSActionManager {
 
             needTriggerJsCallback = true;
             int index = url.indexOf("://");
-            String orderids = url.substring(index+3,url.length());
-            String[] p = orderids.split("&");
+            String args = url.substring(index+3,url.length());
+            String[] p = args.split("&");
 
             String type = "";
             for (int i = 0; i<p.length;i++){
                 Log.i("GameLog"," p = "+p[i]);
-                String[] keypress = p[i].split("=");
-                String key = keypress[0];
+                String[] keyValuePair = p[i].split("=");
+                String key = keyValuePair[0];
                 Log.i("GameLog","----------- key = "+key);
-                if("type".equals(key) && keypress.length>1){
-                    type = keypress[1];
+                if("type".equals(key) && keyValuePair.length>1){
+                    type = keyValuePair[1];
                 }
             }
             Log.i("GameLog","----------- types = "+type);

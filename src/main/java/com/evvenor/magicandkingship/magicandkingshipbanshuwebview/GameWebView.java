@@ -61,7 +61,7 @@ public class GameWebView {
     }
 
     public View getShowWebView(){
-        return GameEnvironment.is6() ? ((View)mCacheWebView): ((View)mX5WebView);
+        return GameEnvironment.is6() ? mCacheWebView : mX5WebView;
     }
 
     public String getUserAgentString(){
@@ -130,8 +130,8 @@ public class GameWebView {
         mCacheWebView.getSettings().setAppCacheEnabled(true);
         // Both view types use the same private "cache" and "database" app directories, so
         // switching between them keeps the stored data in the same place.
-        String mDataBasePath = mContext.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-        mCacheWebView.getSettings().setAppCachePath(mDataBasePath);
+        String appCachePath = mContext.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
+        mCacheWebView.getSettings().setAppCachePath(appCachePath);
         // 500 * 1024 * 1024 = 524,288,000 bytes, which still fits in an int.
         mCacheWebView.getSettings().setAppCacheMaxSize(500 * 1024 * 1024);
         mCacheWebView.getSettings().setDomStorageEnabled(true);
@@ -272,8 +272,8 @@ public class GameWebView {
                     } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
-                    boolean repose = GameJSActionManager.getInstance().jsToJavaFunction(call);
-                    if (!repose)
+                    boolean handled = GameJSActionManager.getInstance().jsToJavaFunction(call);
+                    if (!handled)
                     {
                         Log.i("baijie","shouldOverrideUrlLoading view loadUrl = "+url);
                         view.loadUrl(url, null);
@@ -320,8 +320,8 @@ public class GameWebView {
 
         mX5WebView.getSettings().setDatabaseEnabled(true);
         mX5WebView.getSettings().setAppCacheEnabled(true);
-        String mDataBasePath = mContext.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-        mX5WebView.getSettings().setAppCachePath(mDataBasePath);
+        String appCachePath = mContext.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
+        mX5WebView.getSettings().setAppCachePath(appCachePath);
         mX5WebView.getSettings().setAppCacheMaxSize(500 * 1024 * 1024);
         mX5WebView.getSettings().setDomStorageEnabled(true);
 
@@ -449,8 +449,8 @@ public class GameWebView {
                     } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
-                    boolean repose = GameJSActionManager.getInstance().jsToJavaFunction(call);
-                    if (!repose)
+                    boolean handled = GameJSActionManager.getInstance().jsToJavaFunction(call);
+                    if (!handled)
                     {
                         Log.i("baijie","shouldOverrideUrlLoading view loadUrl = "+url);
                         view.loadUrl(url, null);

@@ -107,10 +107,10 @@ public class InstallResource {
 
 		if (DeviceInfo.hasSDCard()) {
 
-			File idFile = new File(Environment.getExternalStorageDirectory()
+			File webappDir = new File(Environment.getExternalStorageDirectory()
 					+ "/tchgame/data/com.evvenor.magicandkingship.magicandkingshipbanshuwebview/webapp/");
-			if (!idFile.exists()) {
-				idFile.delete();
+			if (!webappDir.exists()) {
+				webappDir.delete();
 			}
 
 		}
@@ -275,13 +275,12 @@ public class InstallResource {
 		TextView tt;
 		tt = new TextView(GameActivity.instance);
 
-		String hh = "安装中,请稍后 ";
+		String label = "安装中,请稍后 ";
 
-		tt.setText(hh);
+		tt.setText(label);
 		tt.setTextSize(16);
 		tt.setTextColor(Color.WHITE);
-		tt.getPaint().getTextBounds(hh, 0, hh.length(), rect);
-		int width = (int) (tt.getPaint().measureText(hh) / 2);
+		tt.getPaint().getTextBounds(label, 0, label.length(), rect);
 		int th2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 53,
 				GameActivity.instance.getResources().getDisplayMetrics());
 		// The label is centred by its text-bounds width and sits 53dp above the bar.
