@@ -31,8 +31,8 @@ import org.apache.http.util.EntityUtils;
 /**
  * Checks the installed resources (webapp/res.bin) against the update server's res.bin and, when
  * the server's are newer, downloads, checks and unpacks its package. Results go to GameActivity's
- * handler: 17 start the game, 23 download, 26 compare "installed@server", 41 reinstall, 22 card
- * full, 42 updated.
+ * handler: STARTGAME, DOWNLOADRESOURCE, CHECKGAMERESOURCEJSON ("installed@server"),
+ * LOCALVERSIONRESHIGH (reinstall), SDCARDFULL, CHECKRESOURCENETFORDOWNLOAD (updated).
  */
 public class CheckGameResource {
 	private AllResoureceData serverData;
