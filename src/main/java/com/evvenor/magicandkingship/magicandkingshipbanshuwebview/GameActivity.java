@@ -1218,22 +1218,24 @@ public class GameActivity extends Activity implements ScreenObserver.ScreenState
 					    	startBroadCast(msg);
 					    }
 					}catch(Exception e){
-						if (trytime < submitRetryNum) {
-							Log.i("gamelog","getGameUrl Exception e = "+e.toString());
-							trytime++;
-							getGameUrl();
-						}else{
-							startBroadCast("无法连接中，请稍后重试");
-						}
+						Log.i("gamelog","getGameUrl Exception e = "+e.toString());
+						retryGameUrl();
 					}				    
-			   }else if (trytime < submitRetryNum) {
-					trytime++;
-					getGameUrl();
 			   }else{
-					startBroadCast("无法连接中，请稍后重试");
+					retryGameUrl();
 			   }
 			}		
 		}.start();
+	}
+
+	/** Asks the portal again, up to submitRetryNum times, then tells the player it can't connect. */
+	private void retryGameUrl(){
+		if (trytime < submitRetryNum) {
+			trytime++;
+			getGameUrl();
+		}else{
+			startBroadCast("无法连接中，请稍后重试");
+		}
 	}
 
 	public void checkNet(){
